@@ -1,0 +1,6 @@
+package com.example.dcy.nanshenchuanda.engine;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+public class GlideAppGlideModule extends AppGlideModule {
+}
