@@ -143,7 +143,7 @@ public class BaseFragment<T extends BasePresenter> extends Fragment implements B
         try {
             Constructor c = tClass.getConstructor(this.getClass());
             presenter = (T) c.newInstance(this);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class BaseFragment<T extends BasePresenter> extends Fragment implements B
                     }
                     // canLoadMore is read again here, so a load above that set the footer to state
                     // 1 blocks this one.
-                    if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && canLoadMore) {
+                    if (scrollState == SCROLL_STATE_IDLE && canLoadMore) {
                         if (view.getLastVisiblePosition() == view.getCount() - 1) {
                             finishLoadMore(1);
                             new Thread() {

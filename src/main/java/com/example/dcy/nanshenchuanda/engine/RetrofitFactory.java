@@ -67,6 +67,12 @@ public class RetrofitFactory {
      */
 
     public void initServiceUrl(String serviceUrl) {
+        // System property api.base (e.g. http://127.0.0.1:8022/) replaces scheme, host and port; the path stays.
+        String apiBase = System.getProperty("api.base");
+        if (apiBase != null) {
+            okhttp3.HttpUrl base = okhttp3.HttpUrl.get(apiBase);
+            serviceUrl = okhttp3.HttpUrl.get(serviceUrl).newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+        }
 
         // 2、创建retrofit对象,添加gson解析，添加Rxjava支持
         Retrofit retrofit = new Retrofit.Builder()

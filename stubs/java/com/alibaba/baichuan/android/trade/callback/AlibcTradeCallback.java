@@ -1,0 +1,12 @@
+// Stand-in for the Alibaba Baichuan trade SDK (not the library): the trade and sign-in service is not
+// rebuilt here. Nobody is signed in, and opening a Taobao page answers the callback's onFailure(-1, ...).
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+public interface AlibcTradeCallback {
+
+    void onTradeSuccess(AlibcTradeResult tradeResult);
+
+    void onFailure(int code, String msg);
+}

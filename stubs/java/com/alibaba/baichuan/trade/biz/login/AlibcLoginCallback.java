@@ -1,0 +1,10 @@
+// Stand-in for the Alibaba Baichuan trade SDK (not the library): the trade and sign-in service is not
+// rebuilt here. Nobody is signed in, and opening a Taobao page answers the callback's onFailure(-1, ...).
+package com.alibaba.baichuan.trade.biz.login;
+
+public interface AlibcLoginCallback {
+
+    void onSuccess(int code, String openId, String nick);
+
+    void onFailure(int code, String msg);
+}
