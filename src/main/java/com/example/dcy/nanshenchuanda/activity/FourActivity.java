@@ -97,8 +97,9 @@ public class FourActivity extends BaseFragment<GoodsCollectionPresenter> {
         // string "true".
         for (int i = 0; i < collectionaAdapter.collection_selectState_ListDatas.size(); i++) {
             if (collectionaAdapter.collection_selectState_ListDatas.get(i).equals("true")) {
-                // itemid is preferred, with num_iid as the fallback when itemid is null.
-                String iid = collectionDatas.get(i).getItemid() == null ? collectionDatas.get(i).getNum_iid() : collectionDatas.get(i).getItemid();
+                // itemid is preferred, with num_iid as the fallback when itemid is "" (rows read back
+                // from SQLite hold "", never null).
+                String iid = collectionDatas.get(i).getItemid().length() == 0 ? collectionDatas.get(i).getNum_iid() : collectionDatas.get(i).getItemid();
                 deleteIIDs.add(iid);
             }
         }

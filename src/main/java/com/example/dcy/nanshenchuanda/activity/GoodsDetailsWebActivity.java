@@ -133,9 +133,9 @@ public class GoodsDetailsWebActivity extends BaseActivity<GoodsTaobaoYouhuiquanP
     private void initGoodsDetail () {
 
         model = (GoodHaoHuoListModel.GoodHaoHuoListBean) getIntent().getSerializableExtra("goodbean");
-        // Falls back to num_iid when itemid is null. This id is the key for the collection table
-        // and for the Alibc detail page, so both lookups must use the same value.
-        itemId = model.getItemid() == null ? model.getNum_iid() : model.getItemid();
+        // Falls back to num_iid when itemid is null or "" (as rows read back from SQLite hold). This
+        // id keys the collection table and the Alibc detail page, so both lookups use the same value.
+        itemId = model.getItemid() == null || model.getItemid().length() == 0 ? model.getNum_iid() : model.getItemid();
 
         // Step order matters. The helper first points at the "hasSeen_goods" table, and
         // collectAction adds this item there as a viewed entry. The field is then nulled so that

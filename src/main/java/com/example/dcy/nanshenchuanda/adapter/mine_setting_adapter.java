@@ -59,6 +59,17 @@ public class mine_setting_adapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // 分隔条和条目各是一种视图, 滚动复用时不会互换
+        return (position == 0 || position == 4 || position == 7) ? 1 : 0;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
 
@@ -78,6 +89,7 @@ public class mine_setting_adapter extends BaseAdapter {
         } else {
             if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.mine_setting_list_item, null);
+            }
                 //为convertView加监听
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -126,7 +138,6 @@ public class mine_setting_adapter extends BaseAdapter {
                         }
                     }
                 });
-            }
         }
 
         TextView nameView = (TextView) convertView.findViewById(R.id.tv_mine_setting_name);

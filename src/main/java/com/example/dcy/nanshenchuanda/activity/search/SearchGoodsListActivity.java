@@ -527,10 +527,12 @@ public class SearchGoodsListActivity extends BaseActivity<GoodsSearchPresenter> 
         siftShowView.setVisibility(siftViewTmp);
         ImageView tianmao_select = (ImageView) findViewById(R.id.iv_tianmao_select);
         ImageView you_quan_select = (ImageView) findViewById(R.id.iv_youquan_select);
-        // The check icons are redrawn from the presenter's confirmed is_tmall/is_coupon values
+        // The check icons and their tags are reset from the presenter's confirmed is_tmall/is_coupon values
         // each time the popup changes.
         tianmao_select.setImageResource(this.getResources().getIdentifier(mPresenter.is_tmall.equals("1") ? "gold_selected" : "unselected", "mipmap", this.getPackageName()));
         you_quan_select.setImageResource(this.getResources().getIdentifier(mPresenter.is_coupon.equals("1") ? "gold_selected" : "unselected", "mipmap", this.getPackageName()));
+        tianmao_select.setTag(mPresenter.is_tmall.equals("1") ? "selected" : "unselected");
+        you_quan_select.setTag(mPresenter.is_coupon.equals("1") ? "selected" : "unselected");
     }
 
     public void pushToSearchProductActivity() {

@@ -368,7 +368,7 @@ public class SearchProductActivity extends BaseActivity<GoodsKeywordMatchPresent
     public Button setupSearchHistoryTagView(String searchName) {
         Button searchTagButton = new Button(getBaseContext());
         searchTagButton.setText(searchName);
-        searchTagButton.setTextColor(getResources().getIdentifier("AssistBackgroundColor", "color", getPackageName()));
+        searchTagButton.setTextColor(getResources().getColor(getResources().getIdentifier("AssistBackgroundColor", "color", getPackageName())));
         searchTagButton.setTextSize(buttonTextSize);
         searchTagButton.setPadding(12, 9, 12, 9);
         searchTagButton.setBackground(getResources().getDrawable(R.drawable.search_tagview_background));
