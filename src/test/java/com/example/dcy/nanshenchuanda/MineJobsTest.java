@@ -42,7 +42,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +50,6 @@ import java.time.Duration;
 import java.util.List;
 
 /** The 我的 tab and the screens it leads to: feed, zones, settings, contact, privacy, rating, start-up. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineJobsTest extends AppTestBase {
 
     private static RecyclerView openMine(MainActivity main) {
@@ -120,8 +119,9 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(screen(channel).contains("淘宝DIY"));
     }
 
-    // J23
+    // J23, on a phone held sideways: the list is scrolled, and rows are reused for others
     @Test
+    @Config(qualifiers = "w470dp-h320dp")
     public void settingsListScrollsToTheVersionAndItsRowsOpenTheirScreens() {
         MainActivity main = startMain();
         openMine(main).findViewById(R.id.ib_mine_setting).performClick();
@@ -132,12 +132,12 @@ public class MineJobsTest extends AppTestBase {
         // nobody is signed in to Taobao, so there is no authorisation to cancel
         assertFalse(screen(settings).contains("取消淘宝授权"));
 
-        list.scrollListBy(300);
+        list.scrollListBy(900);
         idleFor(100);
         List<String> shown = texts(list);
         assertEquals("1.0.3", shown.get(shown.size() - 1));
-        list.getChildAt(3 - list.getFirstVisiblePosition()).performClick();
-        assertTrue(screen(followIntent(settings)).contains("关于男人穿搭"));
+        list.getChildAt(9 - list.getFirstVisiblePosition()).performClick();
+        assertTrue(screen(followIntent(settings)).contains("联系我们"));
         list.getChildAt(10 - list.getFirstVisiblePosition()).performClick();
         assertTrue(followIntent(settings) instanceof PrivateActivity);
     }

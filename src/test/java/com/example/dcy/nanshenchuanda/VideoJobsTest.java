@@ -1,50 +1,174 @@
 package com.example.dcy.nanshenchuanda;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
+import com.example.dcy.nanshenchuanda.activity.GoodsDetailsWebActivity;
 import com.example.dcy.nanshenchuanda.activity.MainActivity;
-import com.example.dcy.nanshenchuanda.adapter.guangguang_recycle_adapter;
+import com.example.dcy.nanshenchuanda.adapter.guangguang_recycle_adapter.VideoHolder;
+import com.example.dcy.nanshenchuanda.data.GuangGuangVideoModel;
+import com.example.dcy.nanshenchuanda.tools.SQLiteHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J1 the tab bar; J2-J6 the 逛逛 video feed. */
 public class VideoJobsTest extends AppTestBase {
 
-    @Test
-    public void explore() {
-        MainActivity main = startMain();
+    private static RecyclerView feed(MainActivity main) {
         RecyclerView rv = main.findViewById(R.id.rv_one_video_main);
-        System.out.println("rv " + rv);
-        boolean ok = idleUntil(() -> rv.getAdapter().getItemCount() > 0);
-        System.out.println("ok " + ok + " count " + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " children " + rv.getChildCount());
-        guangguang_recycle_adapter a = (guangguang_recycle_adapter) rv.getAdapter();
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
-        System.out.println("holder0 " + h + " cur " + a.currentPositon + " texts " + (h == null ? null : texts(h.itemView)));
-        if (h != null) System.out.println("uri " + shadowOf(((guangguang_recycle_adapter.VideoHolder) h).videoView).getVideoURIString());
-        rv.smoothScrollToPosition(1);
-        idleUntil(() -> false);
-        System.out.println("after scroll cur " + a.currentPositon + " state " + rv.getScrollState() + " holder1 " + rv.findViewHolderForAdapterPosition(1) + " count " + a.getItemCount());
-        guangguang_recycle_adapter.VideoHolder h1 = (guangguang_recycle_adapter.VideoHolder) rv.findViewHolderForAdapterPosition(1);
-        h1.categaryView.performClick();
-        idleUntil(() -> false);
-        System.out.println("menu " + texts(main.alertContainer));
-        View all = main.alertContainer.findViewWithTag("categary_video_all");
-        all.performClick();
-        idleUntil(() -> a.getItemCount() > 4);
-        System.out.println("after all count " + a.getItemCount() + " shown " + main.alertContainer.getChildCount() + " " + com.example.dcy.nanshenchuanda.utils.WindowUtils.isShown);
-        idleUntil(() -> false);
-        System.out.println("after all count " + a.getItemCount() + " shown " + main.alertContainer.getChildCount() + " " + com.example.dcy.nanshenchuanda.utils.WindowUtils.isShown + " cur " + a.currentPositon);
-        for (int i = 1; i < 20; i++) { rv.smoothScrollToPosition(i); idleUntil(() -> rv.getScrollState() == 0); System.out.println("i " + i + " cur " + a.currentPositon + " count " + a.getItemCount() + " itemid " ); }
-        idleUntil(() -> false);
-        System.out.println("count " + a.getItemCount() + " cur " + a.currentPositon);
-        h = rv.findViewHolderForAdapterPosition(a.currentPositon);
-        System.out.println(texts(h.itemView));
-        h.itemView.findViewById(R.id.ib_video_find_similar).performClick();
-        idleUntil(() -> false);
-        System.out.println("sim " + texts(main.alertContainer));
+        idleUntil(() -> rv.getAdapter().getItemCount() > 0);
+        return rv;
+    }
+
+    /** Swipes the feed page by page to a page and lets it settle there. */
+    private static VideoHolder page(RecyclerView rv, int pos) {
+        for (int at = rv.getChildAdapterPosition(rv.getChildAt(0)); at != pos; ) {
+            int next = at + (pos > at ? 1 : -1);
+            rv.smoothScrollToPosition(next);
+            idleUntil(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && rv.getChildAdapterPosition(rv.getChildAt(0)) == next);
+            at = next;
+        }
+        return (VideoHolder) rv.findViewHolderForAdapterPosition(pos);
+    }
+
+    private static String title(VideoHolder page) {
+        return texts(page.itemView).get(5);
+    }
+
+    private static List<String> videoRows() {
+        List<String> ids = new ArrayList<>();
+        for (GuangGuangVideoModel.GuangGuangVideoBean bean : new SQLiteHelper(RuntimeEnvironment.getApplication(), "video_collection", 0, "video_goods").queryDataBaseForVideo().getData()) {
+            ids.add(bean.itemid);
+        }
+        return ids;
+    }
+
+    @Test
+    public void j1TabsSwitchTheirScreens() {
+        MainActivity main = startMain();
+        TabHost tabs = main.findViewById(R.id.tabfragment);
+        int[] screens = {R.id.rv_one_video_main, R.id.two_body_viewpager, R.id.lv_three_left_menu, R.id.rv_collect_fragment_collection, R.id.rv_five_main};
+        for (int i : new int[]{1, 2, 3, 4, 2, 0}) {
+            tabs.setCurrentTab(i);
+            idleUntil(() -> true);
+            for (int j = 0; j < screens.length; j++) {
+                assertEquals("tab " + i + " screen " + j, i == j, main.findViewById(screens[j]) != null);
+            }
+        }
+    }
+
+    /** Opens the category menu from the disc on a page and taps one label (or 取消). */
+    private static void category(MainActivity main, VideoHolder page, String label) {
+        page.categaryView.performClick();
+        idleUntil(() -> main.alertContainer.getChildCount() > 0);
+        View item = label.equals("取消") ? main.findViewById(R.id.bt_mune_cancel) : main.alertContainer.findViewWithTag(label);
+        item.performClick();
+        idleUntil(() -> main.alertContainer.getChildCount() == 0);
+    }
+
+    @Test
+    public void j2FeedShowsOneProductVideoPerPageAndPages() {
+        MainActivity main = startMain();
+        RecyclerView rv = feed(main);
+        VideoHolder first = (VideoHolder) rv.findViewHolderForAdapterPosition(0);
+        assertEquals(Arrays.asList("型男优选店", "30元券", "秋冬男装潮 韩版男T恤 热卖款", "韩版男T恤，实拍视频看细节，热卖款", "券后价 ¥ 174.00         19494人购买"), texts(first.itemView).subList(3, 8));
+        assertEquals("http://cloud.video.taobao.com/play/u/1/p/1/e/6/t/1/250000000001.mp4", shadowOf(first.videoView).getVideoURIString());
+        VideoHolder second = page(rv, 1);
+        assertEquals("秋冬男装潮 便携男T恤 送运费险", title(second));
+        assertEquals("http://cloud.video.taobao.com/play/u/1/p/1/e/6/t/1/250000000002.mp4", shadowOf(second.videoView).getVideoURIString());
+        // the last pages ask for the next one; 男装 has no more, so the feed stays as it is
+        assertEquals("秋冬男装潮 新款男衬衫 品质保证", title(page(rv, 3)));
+        long t = System.currentTimeMillis();
+        idleUntil(() -> System.currentTimeMillis() > t + 1000);
+        assertEquals(4, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j3CategoryMenuReloadsTheFeedAndPages() {
+        MainActivity main = startMain();
+        RecyclerView rv = feed(main);
+        category(main, page(rv, 1), "取消");
+        assertEquals(4, rv.getAdapter().getItemCount());
+        category(main, page(rv, 1), "categary_video_food");
+        idleUntil(() -> title(page(rv, 0)).startsWith("休闲零食"));
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals(R.mipmap.categary_video_food, shadowOf(page(rv, 0).categaryView.getBackground()).getCreatedFromResId());
+        category(main, page(rv, 1), "categary_video_all");
+        idleUntil(() -> rv.getAdapter().getItemCount() == 20);
+        assertEquals("秋冬男装潮 韩版男T恤 热卖款", title(page(rv, 0)));
+        page(rv, 18);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 32);
+        assertEquals("车品 潮流车载香薰 品质保证", title(page(rv, 31)));
+    }
+
+    @Test
+    public void j4FindSimilarListsLikeGoodsAndARowOpensTheDetailPage() {
+        MainActivity main = startMain();
+        RecyclerView rv = feed(main);
+        category(main, page(rv, 1), "categary_video_food");
+        idleUntil(() -> title(page(rv, 0)).startsWith("休闲零食"));
+        // page 1 again after the reload: the sheet is for the item on that page, which it leaves out
+        page(rv, 1).findSimilarBtn.performClick();
+        idleUntil(() -> texts(main.alertContainer).size() > 2);
+        assertEquals(Arrays.asList("相似商品", "关闭", "休闲零食 便携零食 热卖款", "67.00", "65人购买"), texts(main.alertContainer).subList(0, 5));
+        assertFalse(texts(main.alertContainer).contains("休闲零食 韩版零食 送运费险"));
+        RecyclerView similar = main.findViewById(R.id.rv_video_similar_main);
+        similar.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.three_list_goods_container).performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(0, main.alertContainer.getChildCount());
+        GoodsDetailsWebActivity detail = followIntent(main);
+        idleUntil(() -> DetailJobsTest.url(detail) != null);
+        assertTrue(DetailJobsTest.url(detail).endsWith("/item/6100000153.html"));
+    }
+
+    @Test
+    public void similarTappedWhileTheNextFeedPageLoadsKeepsBothReplies() {
+        MainActivity main = startMain();
+        RecyclerView rv = feed(main);
+        category(main, page(rv, 1), "categary_video_all");
+        idleUntil(() -> rv.getAdapter().getItemCount() == 20);
+        page(rv, 18).findSimilarBtn.performClick(); // page 18 has just asked for the next feed page
+        idleUntil(() -> rv.getAdapter().getItemCount() == 32 && texts(main.alertContainer).size() > 2);
+        assertEquals(32, rv.getAdapter().getItemCount());
+        assertEquals("居家 便携床品 热卖款", texts(main.alertContainer).get(2));
+        main.findViewById(R.id.ib_pop_similar_close).performClick();
+        idleUntil(() -> main.alertContainer.getChildCount() == 0);
+    }
+
+    @Test
+    public void j5HeartFavouritesAndUnfavouritesAVideo() {
+        MainActivity main = startMain();
+        RecyclerView rv = feed(main);
+        page(rv, 0).collectionBtn.performClick();
+        page(rv, 2).collectionBtn.performClick();
+        assertEquals(Arrays.asList("6100000001", "6100000003"), videoRows());
+        VideoHolder first = page(rv, 0);
+        assertTrue(first.collectionBtn.isSelected());
+        assertEquals(R.mipmap.video_collected, shadowOf(first.collectionBtn.getDrawable()).getCreatedFromResId());
+        first.collectionBtn.performClick();
+        assertEquals(Arrays.asList("6100000003"), videoRows());
+        assertEquals(R.mipmap.video_collect, shadowOf(first.collectionBtn.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void j6BuyOpensTheDetailPageWithTheCoupon() {
+        MainActivity main = startMain();
+        page(feed(main), 1).toBuyBtn.performClick();
+        GoodsDetailsWebActivity detail = followIntent(main);
+        idleUntil(() -> DetailJobsTest.url(detail) != null);
+        assertTrue(DetailJobsTest.url(detail).endsWith("/item/6100000002.html"));
+        assertEquals("10元   ", ((TextView) detail.findViewById(R.id.tv_tools_quan)).getText().toString());
     }
 }

@@ -65,7 +65,7 @@ public class OneActivity extends BaseFragment<GoodsGuangGuangVideosPresenter> {
         adapter.onClickListenerForFindSimilar = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String itemId = videoDatas.get(adapter.currentPositon).itemid;
+                String itemId = videoDatas.get(videoRecyclerView.findContainingViewHolder(view).getAdapterPosition()).itemid;// 按钮所在的那一页
                 WindowUtils.showPopupSimilarGoodsWindow(getContext(), (MainActivity) getActivity(), R.layout.pop_video_similar_goods, itemId);
                 mPresenter.requestSimilarGoodsListWithkeyStringbyTaobao(itemId);
             }

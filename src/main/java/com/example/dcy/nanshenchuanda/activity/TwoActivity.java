@@ -113,6 +113,7 @@ public class TwoActivity extends BaseFragment implements View.OnClickListener {
     @Override
     protected void init(View root) {
         initView (root);
+        initBroadcastReceiver ();
     }
 
     private void initData() {

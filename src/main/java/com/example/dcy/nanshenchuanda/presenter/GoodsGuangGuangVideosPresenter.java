@@ -69,13 +69,13 @@ public class GoodsGuangGuangVideosPresenter extends BasePresenter<OneActivity> {
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            if (requestType.equals("video")){
+            if (jsonObject.has("code")){// 视频与相似商品的请求可能同时在途, 按回复区分: 好单库带code, 淘宝不带
                 if (jsonObject.getInt("code") ==1){
 
                     GuangGuangVideoModel dataModel = JsonUtils.getGson().fromJson(result, GuangGuangVideoModel.class);
                     mView.setData(dataModel);
                 }
-            }else if (requestType.equals("similar")){
+            }else {
                 if (result.contains("results")) {
                     String dataString = jsonObject.getString("results");
                     dataString = result.replace("results","data");

@@ -27,8 +27,8 @@ public class GoodsSubitemPresenter extends BasePresenter<GoodsSubListPagersFragm
      */
     public String min_id = "1";
     /**
-     * Taobao page number. It goes up by one after each favorites reply that has "results". The
-     * keyword search also uses it as both min_id and tb_p.
+     * Taobao page number. It goes up by one after each favorites reply that has "results" and each
+     * haodanku code 1 reply. The keyword search also uses it as both min_id and tb_p.
      */
     public int page = 0;
     /**
@@ -175,6 +175,7 @@ public class GoodsSubitemPresenter extends BasePresenter<GoodsSubListPagersFragm
                     // The cursor is saved before the view is updated, so the next request fetches
                     // the following page.
                     min_id = String.valueOf(object.getInt("min_id"));
+                    page++;
                     GoodHaoHuoListModel model = JsonUtils.getGson().fromJson(result, GoodHaoHuoListModel.class);
                     mView.setData(model);
                 } else if (code == 0) {
