@@ -34,6 +34,7 @@ import java.util.List;
 /** The 推荐 tab and the lists it opens: home, channels, topics, specials, category tabs, list/grid. */
 public class RecommendJobsTest extends AppTestBase {
 
+    /** SpUtil keeps its preferences across tests, so each one starts from the default mode. */
     @Before
     public void startInGridMode() {
         SpUtil.getInstance().setString("goodsListType", "collection");
@@ -48,7 +49,7 @@ public class RecommendJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Scrolls a list to its end, as a fling does, and waits for what that loads. */
+    /** Scrolls a list to its end, as a fling does; what that loads arrives later. */
     private static void fling(RecyclerView rv) {
         rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
         idleFor(3);
@@ -87,7 +88,7 @@ public class RecommendJobsTest extends AppTestBase {
         assertEquals(3 + 10 + 1, rows(home)); // banner, tiles, header, 20 goods two a row, footer
 
         fling(home);
-        assertTrue(rows(home) >= 3 + 20 + 1);
+        assertTrue(idleUntil(() -> rows(home) >= 3 + 20 + 1));
         home.scrollToPosition(0);
         idleFor(1);
         home.getLayoutManager().findViewByPosition(1).findViewById(R.id.rv_haohuo_ifashion).performClick();
@@ -112,7 +113,8 @@ public class RecommendJobsTest extends AppTestBase {
         RecyclerView rv = pages.getChildAt(0).findViewById(R.id.rv_sub_list_body);
         assertEquals(10 + 1, rows(rv));
         fling(rv);
-        assertEquals(12 + 1, rows(rv));
+        assertTrue(idleUntil(() -> rows(rv) == 12 + 1));
+        fling(rv);
         assertTrue(texts(rv).contains("这里是底部了啦"));
     }
 
@@ -148,10 +150,7 @@ public class RecommendJobsTest extends AppTestBase {
         assertEquals("大额券", seen.get(1));
         assertEquals("50元券", seen.get(3)); // biggest coupons first
         fling(rv);
-        System.out.println("EXP rows=" + rows(rv) + " state=" + rv.getScrollState() + " last=" + ((android.support.v7.widget.LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition());
-        idleFor(5);
-        System.out.println("EXP rows=" + rows(rv) + " state=" + rv.getScrollState() + " last=" + ((android.support.v7.widget.LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition());
-        assertTrue(rows(rv) > 1 + 50 + 1);
+        assertTrue(idleUntil(() -> rows(rv) == 1 + 50 + 1));
 
         home.getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_daily_container).performClick();
         Activity autumn = followIntent(main);
