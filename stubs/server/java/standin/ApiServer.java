@@ -80,7 +80,7 @@ public class ApiServer {
             String path = decode(exchange.getRequestURI().getRawPath());
             String host = exchange.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
-            if (path.equals("/router/rest") || path.equals("/rest")) {
+            if (path.equals("/router/rest")) {
                 reply(exchange, 200, "application/json; charset=utf-8", taobao(params(exchange.getRequestURI().getRawQuery()), base).toString());
             } else if (path.startsWith("/img/")) {
                 reply(exchange, 200, "image/png", picture(path));
@@ -157,15 +157,6 @@ public class ApiServer {
                         && (cid.isEmpty() || cid.equals("0") || cid.equals(str(it, "cid"))));
                 found.sort(searchOrder(p.get("sort")));
                 return page(found, p.get("min_id"), p.getOrDefault("back", "10"), base);
-            }
-            case "hot_key": {
-                JsonArray data = new JsonArray();
-                for (JsonElement keyword : catalogue.getAsJsonArray("hot_keys")) {
-                    JsonObject row = new JsonObject();
-                    row.add("keyword", keyword);
-                    data.add(row);
-                }
-                return ok(data);
             }
             case "ratesurl": {
                 Map<String, String> form = params(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
@@ -307,7 +298,6 @@ public class ApiServer {
         }
         JsonObject answer = new JsonObject();
         answer.add("results", rows);
-        answer.addProperty("total_results", found.size());
         return answer;
     }
 

@@ -38,6 +38,8 @@ public abstract class AppTestBase {
         System.setProperty("api.base", server.baseUrl());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
     }
 
     @After

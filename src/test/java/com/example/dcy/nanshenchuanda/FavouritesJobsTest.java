@@ -82,10 +82,8 @@ public class FavouritesJobsTest extends AppTestBase {
 
         // Scrolling to the end loads the next page of recommendations (rows of two).
         rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
-        for (int i = 0; i < 100 && rv.getAdapter().getItemCount() == 9; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(rv.getAdapter().getItemCount() > 9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(idleUntil(() -> rv.getAdapter().getItemCount() > 9));
     }
 
     @Test

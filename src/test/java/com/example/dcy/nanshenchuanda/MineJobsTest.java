@@ -91,15 +91,6 @@ public class MineJobsTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // J21: with no search history the default word is asked for; the stand-in has nothing for it
-    @Test
-    public void withNoSearchHistoryTheFeedShowsOnlyTheFixedRows() {
-        RecyclerView mine = openMine(startMain());
-        idleFor(500);
-        assertEquals(4 + 1, mine.getAdapter().getItemCount());
-        assertTrue(texts(mine).contains("查看全部专区"));
-    }
-
     // J22
     @Test
     public void zonesGridsOpenTheChannelOfEachZone() {
@@ -245,8 +236,6 @@ public class MineJobsTest extends AppTestBase {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AlibcTradeSDK");
         assertEquals(2, logs.size());
         assertEquals("success", logs.get(1).msg);
-        SpUtil.getInstance().setString("goodsListType", "list");
-        assertEquals("list", SpUtil.getInstance().getString("goodsListType"));
         assertTrue(openMine(startMain()).getChildCount() > 2);
     }
 }

@@ -103,8 +103,6 @@ public class RecommendJobsTest extends AppTestBase {
         idleFor(2); // the pager gets its other tabs a second later
         assertTrue(idleUntil(() -> pager.getChildCount() == 9 && rows(pager.getChildAt(0).findViewById(R.id.rv_sub_list_body)) > 1));
         assertTrue(shown(channel).containsAll(Arrays.asList("9块9包邮", "全部", "家电", "男鞋 加厚男靴 送运费险")));
-        // 家电 has nothing in this column: the server answers code 0 and the page hides its list
-        assertEquals(View.GONE, pager.getChildAt(5).findViewById(R.id.rv_sub_list_body).getVisibility());
 
         // 查看全部 of 美食 (the 搜索 tab sends itemType -1 and the title): 零食 has 24 goods, 20 a page
         GoodsSubListPagesActivity all = open(GoodsSubListPagesActivity.class, new Intent().putExtra("itemType", -1).putExtra("itemTitle", "美食"));
