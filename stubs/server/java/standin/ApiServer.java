@@ -158,6 +158,28 @@ public class ApiServer {
                 found.sort(searchOrder(p.get("sort")));
                 return page(found, p.get("min_id"), p.getOrDefault("back", "10"), base);
             }
+            case "hot_key": {
+                // the distinct short titles of the cid's six best-selling goods
+                List<JsonObject> found = filter(it -> str(it, "cid").equals(p.get("cid")));
+                found.sort(listOrder("1"));
+                JsonArray data = new JsonArray();
+                List<String> words = new ArrayList<>();
+                for (JsonObject item : found) {
+                    String word = str(item, "itemshorttitle");
+                    if (words.size() < 6 && !words.contains(word)) {
+                        words.add(word);
+                        JsonObject hotKey = new JsonObject();
+                        hotKey.addProperty("keyword", word);
+                        data.add(hotKey);
+                    }
+                }
+                JsonObject answer = ok(data);
+                if (words.isEmpty()) {
+                    answer.addProperty("code", 0);
+                    answer.addProperty("msg", "no hot words for this cid");
+                }
+                return answer;
+            }
             case "ratesurl": {
                 Map<String, String> form = params(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                 JsonObject item = byId(form.get("itemid"));

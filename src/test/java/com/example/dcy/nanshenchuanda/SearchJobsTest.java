@@ -169,6 +169,13 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
+    public void searchTabShowsHotWords() {
+        TextView box = searchTab(startMain()).findViewById(R.id.tv_three_search);
+        assertTrue(idleUntil(() -> box.getText().toString()
+                .equals("搜索商品  便携男毛衣  便携男帆布鞋  新款男衬衫  耐用男运动鞋  韩版男休闲鞋  潮流男拖鞋")));
+    }
+
+    @Test
     public void categoryBrowserOpensResultsAndSeeAll() {
         MainActivity main = startMain();
         View tab = searchTab(main);

@@ -3,6 +3,7 @@ package com.example.dcy.nanshenchuanda.activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.dcy.nanshenchuanda.R;
 import com.example.dcy.nanshenchuanda.adapter.three_searchDetails_right_adapter;
@@ -26,6 +27,7 @@ public class ThreeActivity extends BaseFragment<GoodsHotSearchPresenter> {
     private ListView leftListView;// 左侧分类列表
     private ListView rightListView;// 右侧子分类列表
     private three_searchmenulist_left_adapter leftAdapter;
+    private TextView searchBox;// 搜索框, 显示热词
 
     @Override
     protected void init(View root) {
@@ -33,6 +35,7 @@ public class ThreeActivity extends BaseFragment<GoodsHotSearchPresenter> {
         super.init(root);
         initData();
         initView(root);
+        mPresenter.requestHotWordGoods();
     }
 
     private void initData() {
@@ -54,6 +57,7 @@ public class ThreeActivity extends BaseFragment<GoodsHotSearchPresenter> {
 
         leftListView = root.findViewById(R.id.lv_three_left_menu);
         rightListView = root.findViewById(R.id.lv_three_right_details);
+        searchBox = root.findViewById(R.id.tv_three_search);
         leftAdapter = new three_searchmenulist_left_adapter(categaryTitles, getContext());
         leftListView.setAdapter(leftAdapter);
         rightListView.setAdapter(new three_searchDetails_right_adapter(categaryTitles, getContext()));
@@ -71,8 +75,14 @@ public class ThreeActivity extends BaseFragment<GoodsHotSearchPresenter> {
     }
 
     /**
-     * 热词只在搜索页显示 (本地热词), 本页不显示
+     * 热词显示在搜索框里
      */
     public void setData(GoodsHotSearchModel data) {
+
+        StringBuilder text = new StringBuilder("搜索商品");
+        for (GoodsHotSearchModel.HotKeyBean hotKey : data.getData()) {
+            text.append("  ").append(hotKey.keyword);
+        }
+        searchBox.setText(text);
     }
 }
