@@ -91,6 +91,16 @@ public class MineJobsTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void mineFeedOnAFreshStartShowsGoodsForTheDefaultWord() {
+        RecyclerView mine = openMine(startMain());
+        // no search word stored: the 6 goods that match 阿迪达斯男, two a row after four fixed rows
+        assertTrue(idleUntil(() -> mine.getAdapter().getItemCount() == 3 + 4 + 1));
+        mine.scrollToPosition(4);
+        idleFor(100);
+        assertTrue(texts(mine).contains("阿迪达斯男 轻便跑步鞋 透气款"));
+    }
+
     // J22
     @Test
     public void zonesGridsOpenTheChannelOfEachZone() {
@@ -156,10 +166,13 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    // J24: the QR pictures
+    // J24: a copy row and the QR pictures
     @Test
-    public void qrCodesJoinTheQQGroupAndOpenTheLinkTheyHold() throws Exception {
+    public void qqGroupRowCopiesAndQrCodesJoinTheQQGroupAndOpenTheLinkTheyHold() throws Exception {
         Activity qq = Robolectric.buildActivity(SettingQQActivity.class).setup().get();
+        qq.findViewById(R.id.tv_setting_qq_qunqq).performClick();
+        ClipboardManager clipboard = (ClipboardManager) qq.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("QQ群: 10000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         qq.findViewById(R.id.iv_coder).performLongClick();
         assertTrue(shadowOf(qq).getNextStartedActivity().getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr"));
 

@@ -51,6 +51,7 @@ public class SettingAboutUsActivity extends BaseActivity implements View.OnClick
                 SystemTools.callPhone(getBaseContext(), tel.getText().toString());
                 break;
             case R.id.tv_setting_about_weibo:
+                SystemTools.copyToClipboard(getBaseContext(), ((TextView) v).getText().toString());
                 Toast weibo_toast = Toast.makeText(getBaseContext(), "微博号 已复制到剪切板", Toast.LENGTH_SHORT);
                 weibo_toast.setGravity(Gravity.CENTER, 0, 0);
                 weibo_toast.show();
@@ -75,6 +76,7 @@ public class SettingAboutUsActivity extends BaseActivity implements View.OnClick
                 SystemTools.joinQQ(getBaseContext(), zhaoQq.getText().toString());
                 break;
             case R.id.tv_setting_about_mail:
+                SystemTools.copyToClipboard(getBaseContext(), ((TextView) v).getText().toString());
                 Toast mail_toast = Toast.makeText(getBaseContext(), "邮箱 已复制到剪切板", Toast.LENGTH_SHORT);
                 mail_toast.setGravity(Gravity.CENTER, 0, 0);
                 mail_toast.show();

@@ -3,6 +3,7 @@ package com.example.dcy.nanshenchuanda.activity.mine;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.dcy.nanshenchuanda.R;
@@ -44,11 +45,13 @@ public class SettingQQActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.tv_setting_qq_qunqq:
+                SystemTools.copyToClipboard(getBaseContext(), ((TextView) v).getText().toString());
                 Toast group_qq_toast = Toast.makeText(getBaseContext(), "QQ群 已复制到剪切板", Toast.LENGTH_SHORT);
                 group_qq_toast.setGravity(Gravity.CENTER, 0, 0);
                 group_qq_toast.show();
                 break;
             case R.id.tv_setting_qq_kefuqq:
+                SystemTools.copyToClipboard(getBaseContext(), ((TextView) v).getText().toString());
                 Toast kefu_qq_toast = Toast.makeText(getBaseContext(), "客服QQ 已复制到剪切板", Toast.LENGTH_SHORT);
                 kefu_qq_toast.setGravity(Gravity.CENTER, 0, 0);
                 kefu_qq_toast.show();

@@ -51,6 +51,7 @@ public class SettingWeiboActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_setting_weibo_name:
+                SystemTools.copyToClipboard(getBaseContext(), ((TextView) v).getText().toString());
                 Toast weibo_name_toast = Toast.makeText(getBaseContext(), "微博名称 已复制到剪切板", Toast.LENGTH_SHORT);
                 weibo_name_toast.setGravity(Gravity.CENTER, 0, 0);
                 weibo_name_toast.show();
@@ -60,11 +61,13 @@ public class SettingWeiboActivity extends BaseActivity implements View.OnClickLi
                 SystemTools.callPhone(getBaseContext(), tel.getText().toString());
                 break;
             case R.id.tv_setting_weibo_kefuqq:
+                SystemTools.copyToClipboard(getBaseContext(), ((TextView) v).getText().toString());
                 Toast kefu_qq_toast = Toast.makeText(getBaseContext(), "客服QQ 已复制到剪切板", Toast.LENGTH_SHORT);
                 kefu_qq_toast.setGravity(Gravity.CENTER, 0, 0);
                 kefu_qq_toast.show();
                 break;
             case R.id.tv_setting_weibo_weixin:
+                SystemTools.copyToClipboard(getBaseContext(), ((TextView) v).getText().toString());
                 Toast kefu_weixin_toast = Toast.makeText(getBaseContext(), "客服微信 已复制到剪切板", Toast.LENGTH_SHORT);
                 kefu_weixin_toast.setGravity(Gravity.CENTER, 0, 0);
                 kefu_weixin_toast.show();

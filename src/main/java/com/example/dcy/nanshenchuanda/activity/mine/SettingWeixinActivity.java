@@ -54,11 +54,13 @@ public class SettingWeixinActivity extends BaseActivity implements View.OnClickL
                 SystemTools.callPhone(getBaseContext(), tel.getText().toString());
                 break;
             case R.id.tv_setting_weixin_kefuqq:
+                SystemTools.copyToClipboard(getBaseContext(), ((TextView) v).getText().toString());
                 Toast kefu_qq_toast = Toast.makeText(getBaseContext(), "客服QQ 已复制到剪切板", Toast.LENGTH_SHORT);
                 kefu_qq_toast.setGravity(Gravity.CENTER, 0, 0);
                 kefu_qq_toast.show();
                 break;
             case R.id.tv_setting_weixin_kefuweixin:
+                SystemTools.copyToClipboard(getBaseContext(), ((TextView) v).getText().toString());
                 Toast kefu_weixin_toast = Toast.makeText(getBaseContext(), "客服微信 已复制到剪切板", Toast.LENGTH_SHORT);
                 kefu_weixin_toast.setGravity(Gravity.CENTER, 0, 0);
                 kefu_weixin_toast.show();
