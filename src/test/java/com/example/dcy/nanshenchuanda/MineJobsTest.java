@@ -83,6 +83,7 @@ public class MineJobsTest extends AppTestBase {
         mine.scrollToPosition(18);
         idleFor(100);
         assertTrue(texts(mine).contains("秋冬男装潮 新款男外套 舒适透气"));
+        assertEquals(1f, main.findViewById(R.id.ll_five_head_cover).getAlpha(), 0.01f);
 
         mine.scrollToPosition(0);
         idleFor(100);

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -97,12 +98,31 @@ public class RecommendJobsTest extends AppTestBase {
     }
 
     @Test
+    public void categoryPagesComeBackWhenTheScreenIsRebuiltOnAnotherTab() {
+        ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+        ((FragmentTabHost) mc.get().findViewById(R.id.tabfragment)).setCurrentTab(1);
+        assertTrue(idleUntil(() -> rows(mc.get().findViewById(R.id.two_body_recycleView)) > 4));
+        idleFor(2);
+        ((FragmentTabHost) mc.get().findViewById(R.id.tabfragment)).setCurrentTab(3);
+        idleFor(1);
+        mc.recreate();
+        ((FragmentTabHost) mc.get().findViewById(R.id.tabfragment)).setCurrentTab(1);
+        assertTrue(idleUntil(() -> rows(mc.get().findViewById(R.id.two_body_recycleView)) > 4));
+    }
+
+    @Test
     public void channelTabsLoadTheirListsAndSeeAllPagesToTheEnd() {
         GoodsSubListPagesActivity channel = open(GoodsSubListPagesActivity.class, new Intent().putExtra("itemType", 0));
         ViewPager pager = channel.findViewById(R.id.vp_sub_body_container);
         idleFor(2); // the pager gets its other tabs a second later
         assertTrue(idleUntil(() -> pager.getChildCount() == 9 && rows(pager.getChildAt(0).findViewById(R.id.rv_sub_list_body)) > 1));
         assertTrue(shown(channel).containsAll(Arrays.asList("9块9包邮", "全部", "家电", "男鞋 加厚男靴 送运费险")));
+
+        // a tab tapped before the other tabs arrive is the page shown once they do
+        GoodsSubListPagesActivity early = open(GoodsSubListPagesActivity.class, new Intent().putExtra("itemType", 0));
+        ((ViewGroup) early.findViewById(R.id.lv_tag_container)).getChildAt(2).performClick();
+        idleFor(2);
+        assertEquals(2, ((ViewPager) early.findViewById(R.id.vp_sub_body_container)).getCurrentItem());
 
         // 查看全部 of 美食 (the 搜索 tab sends itemType -1 and the title): 零食 has 24 goods, 20 a page
         GoodsSubListPagesActivity all = open(GoodsSubListPagesActivity.class, new Intent().putExtra("itemType", -1).putExtra("itemTitle", "美食"));

@@ -2,6 +2,7 @@ package com.example.dcy.nanshenchuanda.activity;
 
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -160,11 +161,12 @@ public class FiveActivity extends BaseFragment<GoodsMineInterestingPresenter> im
             firstChildrenView = manager.getChildAt(0);
             adapter.firstFixTopView = firstChildrenView;
         }
-        // Scroll distance is how far that view's top sits above the list's top.
+        // Scroll distance is how far that view's top sits above the list's top. Once the first row
+        // is out of view, that view keeps an old top, so the cover is then fully opaque.
         int dis = -firstChildrenView.getTop();
         // Alpha ramps linearly over 250 px: a distance of 125 gives 0.5, and anything beyond 250
         // is fully opaque.
-        if (dis <= 250) {
+        if (dis <= 250 && ((LinearLayoutManager) manager).findFirstVisibleItemPosition() == 0) {
             float alpha = Float.valueOf(String.valueOf(dis)) / 250f;
             headCoverLinearLayout.setAlpha(alpha);
             Log.d("func_onScrolled",String.valueOf(alpha));

@@ -186,7 +186,7 @@ public class FourActivity extends BaseFragment<GoodsCollectionPresenter> {
         // The adapter tells favourites from history by the title.
         collectionaAdapter.isCollection = titleNameString.equals("收藏");
         setFooterLoadListener(productCollectionView,collectionaAdapter);
-        productCollectionView.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.HORIZONTAL));
+        productCollectionView.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
     }
 
     private void initSwitchTypeView(View root) {

@@ -172,7 +172,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
             View tab_top_content = (View) findViewById(R.id.tab_top_content);
             RelativeLayout.LayoutParams topContentLayoutParams = new RelativeLayout.LayoutParams(tab_top_content.getLayoutParams());
-            topContentLayoutParams.bottomMargin = -bottomPading;//第一个标签取消底部边距控制
+            topContentLayoutParams.bottomMargin = -(int)(bottomPading * Constant.sysScreenFactor);//第一个标签取消底部边距控制
             tab_top_content.setLayoutParams(topContentLayoutParams);
             tabHost.setBackgroundColor(Color.parseColor("#00000000"));
         }else if (this.selectedIndex != i) {
@@ -279,7 +279,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
             View tab_top_content = (View) findViewById(R.id.tab_top_content);
             RelativeLayout.LayoutParams topContentLayoutParams = new RelativeLayout.LayoutParams(tab_top_content.getLayoutParams());
-            topContentLayoutParams.bottomMargin = -bottomPading;//第一个标签取消底部边距控制
+            topContentLayoutParams.bottomMargin = -(int)(bottomPading * Constant.sysScreenFactor);//第一个标签取消底部边距控制
             tab_top_content.setLayoutParams(topContentLayoutParams);
             tabHost.setBackgroundColor(Color.parseColor("#00000000"));
 

@@ -418,7 +418,7 @@ public class TwoActivity extends BaseFragment implements View.OnClickListener {
         bodyPagerView.setOffscreenPageLimit (100);
 
         if (adapter == null) {
-            adapter = new two_main_viewpager_adapter (getFragmentManager (), fragments);
+            adapter = new two_main_viewpager_adapter (getChildFragmentManager (), fragments);
             bodyPagerView.setAdapter (adapter);
             bodyPagerView.setCurrentItem (0);
 

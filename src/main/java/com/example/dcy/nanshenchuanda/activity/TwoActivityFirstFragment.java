@@ -60,7 +60,9 @@ public class TwoActivityFirstFragment extends BaseFragment<GoodsMainPresenter> {
 
         // Appends without clearing. The list was emptied and reseeded in setBannerData.
         if (mPresenter.type.equals ("refresh")) {
-            datas.addAll(model.getData ());
+            if (model.getData () != null) {
+                datas.addAll(model.getData ());
+            }
             if (datas.size () > 0) {
                 loadMoreTV.setText ("上拉加载更多");
             }
@@ -84,6 +86,7 @@ public class TwoActivityFirstFragment extends BaseFragment<GoodsMainPresenter> {
         // 为了loadMore有两个
         datas.add ("");
         datas.add ("");
+        bodyListView.getAdapter ().notifyDataSetChanged ();
     }
 
     private void initView(View root) {
@@ -98,6 +101,6 @@ public class TwoActivityFirstFragment extends BaseFragment<GoodsMainPresenter> {
 
         adapter = new two_main_content_listView_adapter (datas, getContext ());
         setFooterLoadListener (bodyListView, adapter);
-        bodyListView.addItemDecoration (new DividerItemDecoration (getContext (), DividerItemDecoration.HORIZONTAL));
+        bodyListView.addItemDecoration (new DividerItemDecoration (getContext (), DividerItemDecoration.VERTICAL));
     }
 }

@@ -244,7 +244,7 @@ public class TwoActivitySecondFragment extends BaseFragment<GoodsCategaryPresent
         adapter.showType = showType;
         adapter.activity = this.getActivity();
         setFooterLoadListener(productDetailsView,adapter);
-        productDetailsView.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.HORIZONTAL));
+        productDetailsView.addItemDecoration(new DividerItemDecoration(getContext(),DividerItemDecoration.VERTICAL));
         //当这个页面还没有请求过来的时候 这个recycleview的高度设置为0
         if(datas == null || datas.size() == 0) {
             ViewGroup.LayoutParams layoutParams = productDetailsView.getLayoutParams();

@@ -248,6 +248,7 @@ public class BaseActivity<T extends BasePresenter> extends FragmentActivity impl
             loadDialog = new LoadDialog();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.remove(loadDialog);
         ft.add(loadDialog, loadDialog.getClass().getSimpleName());
         ft.commitAllowingStateLoss();
     }

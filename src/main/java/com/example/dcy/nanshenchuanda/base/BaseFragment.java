@@ -355,9 +355,11 @@ public class BaseFragment<T extends BasePresenter> extends Fragment implements B
         if (loadDialog == null) {
             loadDialog = new LoadDialog();
         }
-        // The same LoadDialog instance is reused. The state-loss commit allows showing after
-        // onSaveInstanceState, and getActivity must be non-null.
+        // The same LoadDialog instance is reused, so it is removed before it is added again. The
+        // state-loss commit allows showing after onSaveInstanceState, and getActivity must be
+        // non-null.
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.remove(loadDialog);
         ft.add(loadDialog, loadDialog.getClass().getSimpleName());
         ft.commitAllowingStateLoss();
     }

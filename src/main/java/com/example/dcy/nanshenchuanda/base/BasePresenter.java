@@ -41,8 +41,8 @@ public abstract class BasePresenter<T extends BaseView> extends BaseSubscriber {
     @Override
     public void onNext(ResponseBody body) {
         try {
-            // Reads the whole body, even when the view is gone. Read errors are printed and
-            // handlerSuccess is skipped.
+            // Reads the whole body, even when the view is gone. A read error is printed and
+            // reported like a failed request, and handlerSuccess is skipped.
             String json=body.string();
 
             //回调子类自处理
@@ -53,6 +53,7 @@ public abstract class BasePresenter<T extends BaseView> extends BaseSubscriber {
             handlerSuccess(json,type);//最基础结果，具体流程及进度错误由子类处理
         }catch (IOException e) {
             e.printStackTrace();
+            onError(e);
         }
     }
 

@@ -43,8 +43,8 @@ public class GoodsGuangGuangVideosPresenter extends BasePresenter<OneActivity> {
     public void requestSimilarGoodsListWithkeyStringbyTaobao(String keyString){
         requestType = "similar";
 
-        String sign =  Constant.APPSECRET+"app_key" + Constant.APPKEY +"count" +"40" +"fields"+"volume,num_iid,title,pict_url,reserve_price,zk_final_price,user_type,provcity" +"format"+"json" +"method"+"taobao.tbk.item.recommend.get"+"num_iid"+keyString +"platform" + "2sign_method" + "md5" + "simplify" + "true" + "timestamp" + StringTranslateTools.dateToStamp(StringTranslateTools.getCurrentTime()) +"v2.0"+ Constant.APPSECRET;
         final String time = StringTranslateTools.dateToStamp(StringTranslateTools.getCurrentTime());
+        String sign =  Constant.APPSECRET+"app_key" + Constant.APPKEY +"count" +"40" +"fields"+"volume,num_iid,title,pict_url,reserve_price,zk_final_price,user_type,provcity" +"format"+"json" +"method"+"taobao.tbk.item.recommend.get"+"num_iid"+keyString +"platform" + "2sign_method" + "md5" + "simplify" + "true" + "timestamp" + time +"v2.0"+ Constant.APPSECRET;
         HashMap maps = new HashMap<String ,String >(){{
             put("method","taobao.tbk.item.recommend.get");
             put("sign_method","md5");
@@ -78,7 +78,7 @@ public class GoodsGuangGuangVideosPresenter extends BasePresenter<OneActivity> {
             }else {
                 if (result.contains("results")) {
                     String dataString = jsonObject.getString("results");
-                    dataString = result.replace("results","data");
+                    dataString = result.replace("\"results\"","\"data\"");
                     GoodHaoHuoListModel dataModel = JsonUtils.getGson().fromJson(dataString, GoodHaoHuoListModel.class);
                     mView.setSimilarData(dataModel);
                 }else {

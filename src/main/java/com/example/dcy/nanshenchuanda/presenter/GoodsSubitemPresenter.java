@@ -112,6 +112,7 @@ public class GoodsSubitemPresenter extends BasePresenter<GoodsSubListPagersFragm
             e.printStackTrace();
         }
 
+        String stampString = StringTranslateTools.dateToStamp(StringTranslateTools.getCurrentTime());
         // MD5 signing input: the secret, then each parameter name and value joined in ascending
         // name order, then the secret again. Every name and value here must match what params
         // sends, or the signature will not match the request.
@@ -124,11 +125,10 @@ public class GoodsSubitemPresenter extends BasePresenter<GoodsSubListPagersFragm
                 +"platform2"
                 +"sign_methodmd5"
                 +"simplifytrue"
-                +"timestamp"+StringTranslateTools.dateToStamp(StringTranslateTools.getCurrentTime())
+                +"timestamp"+stampString
                 +"v2.0"+Constant.APPSECRET;
 
         StringTranslateTools.to32Md5TallerCase(sign);
-        String stampString = StringTranslateTools.dateToStamp(StringTranslateTools.getCurrentTime());
         String toString ="https://eco.taobao.com/router/rest?method=taobao.tbk.uatm.favorites.item.get&sign_method=md5&format=json&v=2.0&fields=num_iid%2Ccoupon_info%2Ctitle%2Cpict_url%2Csmall_images%2Creserve_price%2Czk_final_price%2Cuser_type%2Cprovcity%2Citem_url%2Cseller_id%2Cvolume%2Cnick%2Cshop_title%2Czk_final_price_wap%2Cevent_start_time%2Cevent_end_time%2Ctk_rate%2Cstatus%2Ctype&simplify=true&page_size=20&platform=2&timestamp="
                 +stampString.replace("%20", "+")
                 +"&sign=" +StringTranslateTools.to32Md5TallerCase(sign)
@@ -190,9 +190,9 @@ public class GoodsSubitemPresenter extends BasePresenter<GoodsSubListPagersFragm
                 // getString throws when "results" is missing, which skips to the catch without
                 // changing page or the view.
                 String resultString = object.getString("results");
-                // Every occurrence of "results" becomes "data", including any inside item text.
-                // This lets the Taobao reply parse into the same model as haodanku replies.
-                String results = result.replace("results","data");
+                // The "results" key becomes "data", so the Taobao reply parses into the same model
+                // as haodanku replies.
+                String results = result.replace("\"results\"","\"data\"");
                 if (resultString!=null)
                 {
                     // page only advances after a reply that has results.

@@ -168,6 +168,12 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
     }
 
+    // The shared version starts at 1 again after a restart, so a file opened at a higher version
+    // is opened as it is, like an upgrade.
+    @Override
+    public void onDowngrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    }
+
     /**
      * Every public method closes the database when done, so this reopens it. getWritableDatabase
      * hands back a fresh open instance.

@@ -18,14 +18,14 @@ public class StringTranslateTools {
      * 小数部分超过两位时：把21.000转化为21，把21.500转化为21.5
      */
     public static String convertPrice(String price) {
-        // Trims only when there are more than two decimal digits and the second one is '0'. For
-        // example, "21.000" becomes "21" and "21.500" becomes "21.5", while "21.55", "21.050" and
-        // "21.520" are returned unchanged, as is any price without a dot.
+        // Trims only when there are more than two decimal digits, the second one is '0' and all
+        // after it are '0'. For example, "21.000" becomes "21" and "21.500" becomes "21.5", while
+        // "21.55", "21.050", "21.520" and "21.001" are returned unchanged, as is any price without a dot.
         if (price.contains(".")) {
             int pointIndex = price.indexOf(".");
             String integerPart = price.substring(0, pointIndex);
             String decimalPart = price.substring(pointIndex + 1);
-            if (decimalPart.length() > 2) {
+            if (decimalPart.length() > 2 && decimalPart.substring(2).replace("0", "").isEmpty()) {
                 if (decimalPart.charAt(0) == '0' && decimalPart.charAt(1) == '0') {
                     price = integerPart;
                 } else if (decimalPart.charAt(0) != '0' && decimalPart.charAt(1) == '0') {

@@ -304,10 +304,10 @@ public class WindowUtils {
         // The params object is changed in place.
         layoutParams.height = height * 3 / 4 ;
 
-        // Starts a full screen height below and ends height/4 below its layout position, e.g. from
-        // 1920 px to 480 px, over animateTime*2 (400 ms).
+        // Starts a full screen height below and ends at its layout position, e.g. from 1920 px to
+        // 0, over animateTime*2 (400 ms).
         TranslateAnimation trans = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
-                0, Animation.ABSOLUTE, height, Animation.ABSOLUTE, (float) (height * 0.25));
+                0, Animation.ABSOLUTE, height, Animation.ABSOLUTE, 0);
         trans.setDuration(animateTime*2);
         trans.setInterpolator(new AccelerateInterpolator());
         trans.setFillAfter(false);

@@ -2,6 +2,7 @@ package com.example.dcy.nanshenchuanda.widget;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -67,9 +68,9 @@ public class AlertManager {
      * 取消
      */
     public void dismiss() {
-        // This only hides the view; it stays attached to the activity's content.
+        // The view is taken out of the activity's content, so alerts don't pile up there.
         if (view.getParent() != null) {
-            view.setVisibility(View.GONE);
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.example.dcy.nanshenchuanda.widget;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -43,9 +42,8 @@ public class SelectDialog extends BaseDialogFragment implements View.OnClickList
         view.findViewById(R.id.tv_sure).setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         picker = view.findViewById(R.id.np_select);
-        // The picker is filled only when both the list and the current selection are given.
-        // Otherwise it keeps its default range.
-        if (context != null && !TextUtils.isEmpty(selectContext)) {
+        // The picker is filled whenever the list is given; the current selection may be empty.
+        if (context != null) {
             picker.setDisplayedValues(context.toArray(new String[0]));
             picker.setMinValue(0);
             // For example, 3 items give the range 0 to 2.
@@ -53,7 +51,7 @@ public class SelectDialog extends BaseDialogFragment implements View.OnClickList
             int selectPosition = 0;
             // The first equal entry wins. With no match, index 0 is selected.
             for (int i = 0; i < context.size(); i++) {
-                if (selectContext.equals(context.get(i))) {
+                if (context.get(i).equals(selectContext)) {
                     selectPosition = i;
                     break;
                 }

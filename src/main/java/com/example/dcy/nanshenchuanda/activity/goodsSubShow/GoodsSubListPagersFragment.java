@@ -145,9 +145,9 @@ public class GoodsSubListPagersFragment extends BaseFragment<GoodsSubitemPresent
             this.setMcycleViewBackgroundColor();
             mRecyclerView.getAdapter().notifyDataSetChanged();
         } else if (mPresenter.type.equals("loadmore")) {
-            // For load-more, a page under 20 rows, including an empty one, gives
+            // For load-more, a page under 20 rows, including an empty or missing one, gives
             // finishLoadMore(2). A page of 20 or more gives finishLoadMore(0).
-            if (model.getData().size() == 0 && this.productDatas.size() == 0) {
+            if (model.getData() == null || (model.getData().size() == 0 && this.productDatas.size() == 0)) {
                 finishLoadMore(2);
             }  else if (model.getData().size() < 20 || (model.getData().size() == 0 && this.productDatas.size() > 0)) {
                 finishLoadMore(2);

@@ -288,13 +288,14 @@ public class GoodsSubListPagesActivity extends BaseActivity implements View.OnCl
             fragments = fragmentsTempList;
         }
         // After 1000 ms this swaps the full list back in. From then on fragments and fragmentCopys
-        // refer to the same list object. The adapter is created below before the task runs, so it
-        // is not null by then.
+        // refer to the same list object, and the pager moves to a tab tapped in the meantime. The
+        // adapter is created below before the task runs, so it is not null by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 fragments = fragmentCopys;
                 adapter.two_main_viewpager_adapter_datas(fragments);
+                bodyPagerView.setCurrentItem(selectedIndex);
             }
         }, 1000);
         if (adapter == null) {

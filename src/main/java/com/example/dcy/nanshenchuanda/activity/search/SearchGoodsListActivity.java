@@ -371,7 +371,7 @@ public class SearchGoodsListActivity extends BaseActivity<GoodsSearchPresenter> 
         setFooterLoadListener(mRecyclerView, recycleAdapter);
         setMcycleViewBackgroundColor();
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
-                DividerItemDecoration.HORIZONTAL));
+                DividerItemDecoration.VERTICAL));
 
         // 上下滑动时隐藏或显示头部视图
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -427,12 +427,13 @@ public class SearchGoodsListActivity extends BaseActivity<GoodsSearchPresenter> 
                         isScrolliAnimationing = false;
                         return;
                     }
-                    // This reverses the hide: the body starts one header height up and slides to
-                    // 0. fillAfter keeps it there until the margin is reset.
-                    TranslateAnimation an = new TranslateAnimation(0, 0, -goods_header_view.getHeight(), 0);
+                    // This reverses the hide: the body, laid out one header height up by its
+                    // margin, slides down by the header's height, and the margin is reset to 0
+                    // when the slide ends.
+                    TranslateAnimation an = new TranslateAnimation(0, 0, 0, goods_header_view.getHeight());
                     an.setDuration(animationTime);
                     an.setInterpolator(new AccelerateInterpolator());
-                    an.setFillAfter(true);
+                    an.setFillAfter(false);
                     goods_body_view.startAnimation(an);
                     new Handler().postDelayed(new Runnable() {
                         @Override
