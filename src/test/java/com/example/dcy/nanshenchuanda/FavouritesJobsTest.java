@@ -87,6 +87,21 @@ public class FavouritesJobsTest extends AppTestBase {
     }
 
     @Test
+    public void recommendationWithoutASalesCountShowsNoBuyers() {
+        MainActivity main = startMain();
+        ((TabHost) main.findViewById(R.id.tabfragment)).setCurrentTab(3);
+        idleUntil(() -> main.findViewById(R.id.rv_collect_fragment_collection) != null);
+        RecyclerView rv = main.findViewById(R.id.rv_collect_fragment_collection);
+        assertTrue(idleUntil(() -> { // three pages of ten recommendations, two a row
+            rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return rv.getAdapter().getItemCount() >= 1 + 15 + 1;
+        }));
+        // the 21st recommendation has an empty sales count
+        assertTrue(texts(row(rv, 11)).containsAll(java.util.Arrays.asList("秋冬新品 羊绒围巾 新品上架", "0人购买")));
+    }
+
+    @Test
     public void j19DeleteFavouritesInEditMode() {
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mc.get();

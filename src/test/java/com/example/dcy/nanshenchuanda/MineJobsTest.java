@@ -66,6 +66,13 @@ public class MineJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Scrolls the 我的 feed down and waits for its next page, which brings it to rows rows. */
+    private static void nextPage(RecyclerView mine, int rows) {
+        mine.smoothScrollBy(0, 3000);
+        idleFor(3000);
+        assertTrue(idleUntil(() -> mine.getAdapter().getItemCount() == rows));
+    }
+
     // J21
     @Test
     public void mineFeedFollowsTheSearchWordLoadsMoreAndTheCartAnswersFailure() {
@@ -77,9 +84,7 @@ public class MineJobsTest extends AppTestBase {
         mine.scrollBy(0, 100);
         // the title cover fades in over the first 250 px scrolled
         assertEquals(0.4f, main.findViewById(R.id.ll_five_head_cover).getAlpha(), 0.01f);
-        mine.smoothScrollBy(0, 3000);
-        idleFor(3000);
-        assertTrue(idleUntil(() -> mine.getAdapter().getItemCount() == 15 + 4 + 1));
+        nextPage(mine, 15 + 4 + 1);
         mine.scrollToPosition(18);
         idleFor(100);
         assertTrue(texts(mine).contains("秋冬男装潮 新款男外套 舒适透气"));
@@ -99,6 +104,27 @@ public class MineJobsTest extends AppTestBase {
         mine.scrollToPosition(4);
         idleFor(100);
         assertTrue(texts(mine).contains("阿迪达斯男 轻便跑步鞋 透气款"));
+    }
+
+    @Test
+    public void mineFeedShowsTheLastOfAnOddNumberOfGoodsAlone() {
+        new SQLiteHelper(RuntimeEnvironment.getApplication(), "search").insertDataBaseWith("舒适透气");
+        RecyclerView mine = openMine(startMain());
+        assertTrue(idleUntil(() -> mine.getAdapter().getItemCount() == 10 + 4 + 1));
+        // 33 goods match: the second page brings 13, so the last row holds the 33rd alone
+        nextPage(mine, 17 + 4 + 1);
+        mine.scrollToPosition(20);
+        idleFor(100);
+        assertTrue(texts(mine).contains("车品 耐用汽车坐垫 舒适透气"));
+        // scrolling back up, the rows that reuse its row view show both their goods
+        for (int k = 0; k < 6; k++) {
+            mine.scrollBy(0, -200);
+            idleFor(100);
+            for (int i = 0; i < mine.getChildCount(); i++) {
+                View row = mine.getChildAt(i);
+                assertEquals(mine.getChildAdapterPosition(row) == 20 ? 1 : 2, texts(row).stream().filter(text -> text.endsWith("人购买")).count());
+            }
+        }
     }
 
     // J22

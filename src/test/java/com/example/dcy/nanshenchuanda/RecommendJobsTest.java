@@ -97,6 +97,18 @@ public class RecommendJobsTest extends AppTestBase {
     }
 
     @Test
+    public void homeFeedShowsTheLastOfAnOddNumberOfGoodsAlone() {
+        RecyclerView home = openRecommend().findViewById(R.id.two_body_recycleView);
+        // 143 goods in eight pages: the last row holds the 143rd alone
+        assertTrue(idleUntil(() -> {
+            fling(home);
+            return rows(home) == 3 + 72 + 1;
+        }));
+        fling(home);
+        assertTrue(texts(home).contains("阿迪达斯男 速干训练短裤 送运费险"));
+    }
+
+    @Test
     public void channelTabsLoadTheirListsAndSeeAllPagesToTheEnd() {
         GoodsSubListPagesActivity channel = open(GoodsSubListPagesActivity.class, new Intent().putExtra("itemType", 0));
         ViewPager pager = channel.findViewById(R.id.vp_sub_body_container);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
@@ -18,6 +19,8 @@ import com.example.dcy.nanshenchuanda.tools.SQLiteHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +56,16 @@ public class VideoJobsTest extends AppTestBase {
             ids.add(bean.itemid);
         }
         return ids;
+    }
+
+    /** The animators now turning a view. */
+    private static int turning(View view) throws Exception {
+        Object handler = ReflectionHelpers.callStaticMethod(Class.forName("android.animation.AnimationHandler"), "getInstance");
+        int n = 0;
+        for (Object animator : (List<?>) ReflectionHelpers.getField(handler, "mAnimationCallbacks")) {
+            if (animator instanceof ObjectAnimator && ((ObjectAnimator) animator).getTarget() == view) n++;
+        }
+        return n;
     }
 
     @Test
@@ -96,6 +109,14 @@ public class VideoJobsTest extends AppTestBase {
     }
 
     @Test
+    public void turningThePagePausesTheVideoOfThePageLeft() {
+        RecyclerView rv = feed(startMain());
+        VideoHolder left = page(rv, 1);
+        page(rv, 2);
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(left.videoView).getCurrentVideoState());
+    }
+
+    @Test
     public void j3CategoryMenuReloadsTheFeedAndPages() {
         MainActivity main = startMain();
         RecyclerView rv = feed(main);
@@ -111,6 +132,19 @@ public class VideoJobsTest extends AppTestBase {
         page(rv, 18);
         idleUntil(() -> rv.getAdapter().getItemCount() == 32);
         assertEquals("车品 潮流车载香薰 品质保证", title(page(rv, 31)));
+    }
+
+    @Test
+    public void aPageBoundAgainTurnsOneLoadingSpinner() throws Exception {
+        RecyclerView rv = feed(startMain());
+        View spinner = page(rv, 0).refreshView;
+        // bound twice before the looper runs on, as Robolectric ends "infinite" animators when it idles
+        for (int k = 0; k < 2; k++) {
+            rv.getAdapter().notifyDataSetChanged();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        }
+        assertEquals(1, turning(spinner));
     }
 
     @Test

@@ -77,9 +77,9 @@ public class five_viewpager_main_adapter extends RecyclerView.Adapter{
     @Override
     public int getItemCount() {
         Log.d("listDatas.size", String.valueOf(listDatas.size()));
-        // Four fixed rows plus one row per pair of items; 6 items give 6 / 2 + 4 = 7 rows. Integer
-        // division rounds down.
-        return listDatas.size() / 2 + 4;
+        // Four fixed rows plus one row per pair of items, an odd last item taking a row alone; 6
+        // items give 6 / 2 + 4 = 7 rows and 5 items (5 + 1) / 2 + 4 = 7.
+        return (listDatas.size() + 1) / 2 + 4;
     }
 
     @NonNull
@@ -257,11 +257,13 @@ public class five_viewpager_main_adapter extends RecyclerView.Adapter{
             });
             int toDisplaySpaceHolderPosition = (dataPosition + 1);
             // If the row's second index equals the list size there is no partner item. The right
-            // cell is hidden with its space kept, and binding stops.
+            // cell is hidden with its space kept, and binding stops. Product rows share one view
+            // type, so a full row shows the cell again.
             if (toDisplaySpaceHolderPosition == listDatas.size()) {
                 ((RelativeLayout)((two_main_content_listView_adapter.ViewHolder)itemHolder).iconImageView2.getParent()).setVisibility(View.INVISIBLE);
                 return;
             }
+            ((RelativeLayout)((two_main_content_listView_adapter.ViewHolder)itemHolder).iconImageView2.getParent()).setVisibility(View.VISIBLE);
             // The second item follows the same sale, coupon, price and icon rules as the first.
             final GoodHaoHuoListModel.GoodHaoHuoListBean goodbean2 = (GoodHaoHuoListModel.GoodHaoHuoListBean)listDatas.get(toDisplaySpaceHolderPosition);
             ((two_main_content_listView_adapter.ViewHolder)itemHolder).titleView2.setText(goodbean2.getItemtitle());

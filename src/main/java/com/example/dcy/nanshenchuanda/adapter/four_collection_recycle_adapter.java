@@ -179,9 +179,10 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        // Recommended goods take two per row, using integer division. The extra 1 is the row at
-        // position n. Example: 3 collected and 4 recommended give 3 + 2 + 1 = 6 rows.
-        return collectionListDatas.size() + recommendListDatas.size() / 2 + 1;
+        // Recommended goods take two per row, an odd last one taking a row alone. The extra 1 is
+        // the row at position n. Example: 3 collected and 4 (or 3) recommended give 3 + 2 + 1 = 6
+        // rows.
+        return collectionListDatas.size() + (recommendListDatas.size() + 1) / 2 + 1;
     }
 
     @NonNull
@@ -364,7 +365,8 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
             manager.loadImageWithGlide(bean1.getItempic(), productViewHolder.iconImageView1);
 
             //加载购买人数
-            Float range1 = Float.valueOf(bean1.getItemsale());
+            // As for collected items, an empty sales string counts as 0 buyers.
+            Float range1 = bean1.getItemsale().equals("") ? 0.0f : Float.valueOf(bean1.getItemsale());
 
             String buyerCountString1 = range1 > 10000 ?
                     String.format("%.2f万人购买", range1 / 10000.0) :
@@ -418,7 +420,7 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
                 }
             });
 
-            if (i - collectionListDatas.size() * 2 - 1 == recommendListDatas.size()){
+            if ((i - collectionListDatas.size()) * 2 - 1 == recommendListDatas.size()){
                 RelativeLayout parent2 = (RelativeLayout)productViewHolder.iconImageView2.getParent();
                 parent2.setVisibility(View.INVISIBLE);
             }
@@ -433,7 +435,7 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
                 manager2.loadImageWithGlide(bean2.getItempic(), productViewHolder.iconImageView2);
 
                 //加载购买人数
-                Float range2 = Float.valueOf(bean2.getItemsale());
+                Float range2 = bean2.getItemsale().equals("") ? 0.0f : Float.valueOf(bean2.getItemsale());
 
                 String buyerCountString2 = range2 > 10000 ?
                         String.format("%.2f万人购买", range2 / 10000.0) :
@@ -477,6 +479,8 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
 
                 //点击图片跳转详情
                 ViewGroup parent2 = (ViewGroup)productViewHolder.iconImageView2.getParent();
+                // Recommended rows share one view type, so a full row shows the right card again.
+                parent2.setVisibility(View.VISIBLE);
                 parent2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

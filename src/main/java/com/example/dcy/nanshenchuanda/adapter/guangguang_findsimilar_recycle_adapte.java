@@ -158,14 +158,16 @@ public class guangguang_findsimilar_recycle_adapte extends RecyclerView.Adapter 
 
         // The detail screen starts 300 ms after the similar-goods window is dismissed. The
         // TimerTask runs on the Timer's own background thread, not the main thread, and each click
-        // creates a new Timer.
-        new Timer().schedule(new TimerTask() {
+        // creates a new Timer, whose thread ends once the task has run.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //跳转商品详情
                 Intent intent = new Intent(mContext, GoodsDetailsWebActivity.class);
                 intent.putExtra("goodbean", bean);
                 mContext.startActivity(intent);
+                timer.cancel();
             }
         }, 300);
 

@@ -72,9 +72,9 @@ public class guangguang_recycle_adapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View items=LayoutInflater.from(mContext).inflate(R.layout.video_play_item,parent,false);
         VideoHolder holder = new VideoHolder(items);
-        // getItemViewType is not overridden, so it returns 0 for every row. Each newly inflated
-        // holder therefore becomes currentHolder and resets currentPositon to 0.
-        if (viewType == 0) {
+        // Only the first holder, inflated for row 0, becomes currentHolder here. Holders inflated
+        // later while scrolling leave the tracking to the page change and touch listeners.
+        if (currentHolder == null) {
             currentHolder = holder;
             currentPositon = 0;
         }
@@ -165,7 +165,7 @@ public class guangguang_recycle_adapter extends RecyclerView.Adapter {
         animationRefreshStart(viewHolder.refreshView);
 
         // The loading spinner stays visible and rotating until the player is prepared. Then the
-        // video loops, the spinner hides and the category icon starts spinning.
+        // video loops, the spinner hides and stops, and the category icon starts spinning.
         viewHolder.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -174,6 +174,7 @@ public class guangguang_recycle_adapter extends RecyclerView.Adapter {
                 mp.setVolume(6f, 6f);
 
                 viewHolder.refreshView.setVisibility(View.GONE);
+                ((ObjectAnimator) viewHolder.refreshView.getTag()).cancel();
                 animationCategaryStart(viewHolder.categaryView);
 
                 float videoHeight = mp.getVideoHeight();
@@ -229,25 +230,29 @@ public class guangguang_recycle_adapter extends RecyclerView.Adapter {
 
     /**
      * This creates a new animator on each call, with one full turn per 1.2 s, repeating
-     * indefinitely.
+     * indefinitely. Starting it cancels the one still turning the same view, and the view keeps
+     * it as its tag.
      */
     private void animationRefreshStart(View view) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "rotation", 0f, 359.0f);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.setDuration(1200);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
+        anim.setAutoCancel(true);
         anim.start();
+        view.setTag(anim);
     }
 
     /**
      * This creates a new animator on each call, with one turn per 3.5 s at constant speed,
-     * repeating indefinitely.
+     * repeating indefinitely. Starting it cancels the one still turning the same view.
      */
     private void animationCategaryStart(View view) {
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "rotation", 0f, 359.0f);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.setDuration(3500);
         anim.setInterpolator(new LinearInterpolator());
+        anim.setAutoCancel(true);
         anim.start();
     }
 

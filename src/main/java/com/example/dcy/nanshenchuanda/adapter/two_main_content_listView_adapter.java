@@ -58,8 +58,9 @@ public class two_main_content_listView_adapter extends RecyclerView.Adapter {
 
         } else {
             // A null or empty list yields no rows at all, not even the banner. With 7 elements,
-            // (7+3)/2 = 5 rows: the three fixed rows plus two goods rows covering indices 3 to 6.
-            return (listDatas.size() + 3) / 2;
+            // (7+4)/2 = 5 rows: the three fixed rows plus two goods rows covering indices 3 to 6.
+            // With 6, (6+4)/2 = 5 rows too, the last holding index 5 alone.
+            return (listDatas.size() + 4) / 2;
         }
     }
 
@@ -193,7 +194,7 @@ public class two_main_content_listView_adapter extends RecyclerView.Adapter {
 
         // Only goods rows are bound here. For example, position 3 shows indices 3 and 4, and
         // position 4 shows indices 5 and 6.
-        if ((position < (listDatas.size() + 3) / 2) & (position > 2)) {
+        if ((position < (listDatas.size() + 4) / 2) & (position > 2)) {
             ViewHolder viewHolder = (ViewHolder) holder;
             final GoodHaoHuoListModel.GoodHaoHuoListBean model1 = (GoodHaoHuoListModel.GoodHaoHuoListBean) listDatas.get(2 * position - 3);
 
