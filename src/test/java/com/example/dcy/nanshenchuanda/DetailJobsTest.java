@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J16-J18: the item detail page, opened from the recommendations of the 收藏 tab. */
+/** The item detail page, opened from the recommendations of the 收藏 tab. */
 public class DetailJobsTest extends AppTestBase {
 
     /** Taps the left (or right) recommendation of row k on the 收藏 tab and opens the detail page it asks for. */

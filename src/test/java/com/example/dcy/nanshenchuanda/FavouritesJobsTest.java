@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J19 the 收藏 tab and J20 the browsing history (足迹). */
+/** The 收藏 tab and the browsing history (足迹). */
 public class FavouritesJobsTest extends AppTestBase {
 
     private static View row(RecyclerView rv, int pos) {

@@ -73,7 +73,6 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(idleUntil(() -> mine.getAdapter().getItemCount() == rows));
     }
 
-    // J21
     @Test
     public void mineFeedFollowsTheSearchWordLoadsMoreAndTheCartAnswersFailure() {
         new SQLiteHelper(RuntimeEnvironment.getApplication(), "search").insertDataBaseWith("男装");
@@ -128,7 +127,6 @@ public class MineJobsTest extends AppTestBase {
         }
     }
 
-    // J22
     @Test
     public void zonesGridsOpenTheChannelOfEachZone() {
         MainActivity main = startMain();
@@ -147,7 +145,7 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(screen(channel).contains("淘宝DIY"));
     }
 
-    // J23, on a phone held sideways: the list is scrolled, and rows are reused for others
+    // On a phone held sideways: the list is scrolled, and rows are reused for others
     @Test
     @Config(qualifiers = "w470dp-h320dp")
     public void settingsListScrollsToTheVersionAndItsRowsOpenTheirScreens() {
@@ -170,7 +168,6 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(followIntent(settings) instanceof PrivateActivity);
     }
 
-    // J24
     @Test
     public void contactScreenDialsOpensQQAndCopiesTheWeChatId() {
         MainActivity main = startMain();
@@ -193,7 +190,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    // J24: a copy row and the QR pictures
+    // A copy row and the QR pictures
     @Test
     public void qqGroupRowCopiesAndQrCodesJoinTheQQGroupAndOpenTheLinkTheyHold() throws Exception {
         Activity qq = Robolectric.buildActivity(SettingQQActivity.class).setup().get();
@@ -219,7 +216,6 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("http://weibo.example/u/1", shadowOf(weibo).getNextStartedActivity().getDataString());
     }
 
-    // J25
     @Test
     public void leavingThePrivacyPageAsksForConsentUntilItIsGiven() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateActivity.class).putExtra("title", "用户与隐私");
@@ -245,7 +241,6 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
-    // J26
     @Test
     public void rateOpensTheStoreOrTheStoreWebPageWithoutAStoreApp() {
         MainActivity main = startMain();
@@ -265,7 +260,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(web, shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    // J27: every test starts the app without READ_PHONE_STATE; here it starts again with it
+    // Every test starts the app without READ_PHONE_STATE; here it starts again with it
     @Test
     public void startUpInitialisesTheTradeSdkWithAndWithoutThePhonePermission() {
         Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J13-J15: the search screen, the search results and the 搜索 tab's category browser. */
+/** The search screen, the search results and the 搜索 tab's category browser. */
 public class SearchJobsTest extends AppTestBase {
 
     private static View searchTab(MainActivity main) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J1 the tab bar; J2-J6 the 逛逛 video feed. */
+/** The tab bar and the 逛逛 video feed. */
 public class VideoJobsTest extends AppTestBase {
 
     private static RecyclerView feed(MainActivity main) {
