@@ -61,7 +61,7 @@ public class MyApplication extends Application {
         JPushInterface.setDebugMode(true);
         JPushInterface.init(getBaseContext());
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         //此为alias所对应的值
         tagAliasBean.alias = "android_" + mPhone;
         tagAliasBean.isAliasAction = true;

@@ -8,7 +8,7 @@ import cn.jpush.android.api.JPushInterface;
  * 极光推送 alias 设置
  */
 public class TagAliasOperatorHelper {
-    private static final int ACTION_SET = 2;
+    public static final int ACTION_SET = 2;
     private static TagAliasOperatorHelper instance;
 
     public static TagAliasOperatorHelper getInstance() {

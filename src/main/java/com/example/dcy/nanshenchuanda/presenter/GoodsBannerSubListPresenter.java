@@ -40,7 +40,7 @@ public class GoodsBannerSubListPresenter extends BasePresenter<GoodSubListBanner
 
        int  tempPage = page;
 
-        final String time = StringTranslateTools.dateToStamp(StringTranslateTools.getCurrentTime());
+        final String time = StringTranslateTools.stampToDate(StringTranslateTools.getCurrentTime());
         String sign = Constant.APPSECRET+"adzone_id" + Constant.KAdzone_id + "app_key" + Constant.APPKEY + "favorites_id" +ppush +"fields" + "num_iid,coupon_info,title,pict_url,small_images,reserve_price,zk_final_price,user_type,provcity,item_url,seller_id,volume,nick,shop_title,zk_final_price_wap,event_start_time,event_end_time,tk_rate,status,typeformatjsonmethod"+"taobao.tbk.uatm.favorites.item.get" + "page_no"+ page +"page_size" + "20" + "platform" + "2sign_method" + "md5" + "simplify" +"true"+ "timestamp" + time +"v2.0"+ Constant.APPSECRET;
         HashMap maps = new HashMap<String ,String >(){{
             put("method","taobao.tbk.uatm.favorites.item.get");

@@ -43,7 +43,7 @@ public class GoodsGuangGuangVideosPresenter extends BasePresenter<OneActivity> {
     public void requestSimilarGoodsListWithkeyStringbyTaobao(String keyString){
         requestType = "similar";
 
-        final String time = StringTranslateTools.dateToStamp(StringTranslateTools.getCurrentTime());
+        final String time = StringTranslateTools.stampToDate(StringTranslateTools.getCurrentTime());
         String sign =  Constant.APPSECRET+"app_key" + Constant.APPKEY +"count" +"40" +"fields"+"volume,num_iid,title,pict_url,reserve_price,zk_final_price,user_type,provcity" +"format"+"json" +"method"+"taobao.tbk.item.recommend.get"+"num_iid"+keyString +"platform" + "2sign_method" + "md5" + "simplify" + "true" + "timestamp" + time +"v2.0"+ Constant.APPSECRET;
         HashMap maps = new HashMap<String ,String >(){{
             put("method","taobao.tbk.item.recommend.get");

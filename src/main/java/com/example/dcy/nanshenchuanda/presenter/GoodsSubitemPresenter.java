@@ -103,7 +103,7 @@ public class GoodsSubitemPresenter extends BasePresenter<GoodsSubListPagersFragm
                     put("platform","2");
                     put("sign_method","md5");
                     put("simplify","true");
-                    put("timestamp",StringTranslateTools.dateToStamp(StringTranslateTools.getCurrentTime()));
+                    put("timestamp",StringTranslateTools.stampToDate(StringTranslateTools.getCurrentTime()));
                     put("v","2.0");
                 }
             },Constant.APPSECRET,"md5");
@@ -112,7 +112,7 @@ public class GoodsSubitemPresenter extends BasePresenter<GoodsSubListPagersFragm
             e.printStackTrace();
         }
 
-        String stampString = StringTranslateTools.dateToStamp(StringTranslateTools.getCurrentTime());
+        String stampString = StringTranslateTools.stampToDate(StringTranslateTools.getCurrentTime());
         // MD5 signing input: the secret, then each parameter name and value joined in ascending
         // name order, then the secret again. Every name and value here must match what params
         // sends, or the signature will not match the request.
@@ -129,7 +129,7 @@ public class GoodsSubitemPresenter extends BasePresenter<GoodsSubListPagersFragm
                 +"v2.0"+Constant.APPSECRET;
 
         StringTranslateTools.to32Md5TallerCase(sign);
-        String toString ="https://eco.taobao.com/router/rest?method=taobao.tbk.uatm.favorites.item.get&sign_method=md5&format=json&v=2.0&fields=num_iid%2Ccoupon_info%2Ctitle%2Cpict_url%2Csmall_images%2Creserve_price%2Czk_final_price%2Cuser_type%2Cprovcity%2Citem_url%2Cseller_id%2Cvolume%2Cnick%2Cshop_title%2Czk_final_price_wap%2Cevent_start_time%2Cevent_end_time%2Ctk_rate%2Cstatus%2Ctype&simplify=true&page_size=20&platform=2&timestamp="
+        String requestUrl ="https://eco.taobao.com/router/rest?method=taobao.tbk.uatm.favorites.item.get&sign_method=md5&format=json&v=2.0&fields=num_iid%2Ccoupon_info%2Ctitle%2Cpict_url%2Csmall_images%2Creserve_price%2Czk_final_price%2Cuser_type%2Cprovcity%2Citem_url%2Cseller_id%2Cvolume%2Cnick%2Cshop_title%2Czk_final_price_wap%2Cevent_start_time%2Cevent_end_time%2Ctk_rate%2Cstatus%2Ctype&simplify=true&page_size=20&platform=2&timestamp="
                 +stampString.replace("%20", "+")
                 +"&sign=" +StringTranslateTools.to32Md5TallerCase(sign)
                 +"&page_no="+page

@@ -121,16 +121,16 @@ public class StringTranslateTools {
             mdTemp.update(strTemp);
             byte[] md = mdTemp.digest();
             int j = md.length;
-            char str[] = new char[j * 2];
+            char hexChars[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = md[i];
+                byte digestByte = md[i];
                 // The byte is sign-extended before the shift, so the & 0xf keeps only the high
                 // nibble. For example, 0xAB gives 'A' then 'B'.
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                hexChars[k++] = hexDigits[digestByte >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[digestByte & 0xf];
             }
-            return new String(str);
+            return new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -149,7 +149,7 @@ public class StringTranslateTools {
     /**
      * 时间戳转化成日期
      */
-    public static String dateToStamp(long time) {
+    public static String stampToDate(long time) {
         String dateStamp;
         // android.icu SimpleDateFormat exists only from API 24, so older devices get "". The
         // output uses the device's default time zone.
