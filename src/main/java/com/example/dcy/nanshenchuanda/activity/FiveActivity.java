@@ -102,7 +102,7 @@ public class FiveActivity extends BaseFragment<GoodsMineInterestingPresenter> im
         if (headCoverLinearLayout == null) {
             headCoverLinearLayout = root.findViewById(R.id.ll_five_head_cover);
         } else if (mainRecyclerView != null) {
-            coverAlphaAnimation((RecyclerView) mainRecyclerView);
+            coverAlphaAnimation(mainRecyclerView);
         }
     }
 
@@ -117,8 +117,7 @@ public class FiveActivity extends BaseFragment<GoodsMineInterestingPresenter> im
             adapter = new five_viewpager_main_adapter(getContext(),productDatas);
             adapter.activity = getActivity();
             adapter.fragment = this;
-            RecyclerView rview = mainRecyclerView;
-            rview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            mainRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 

@@ -214,7 +214,7 @@ public class GoodsDetailsWebActivity extends BaseActivity<GoodsTaobaoYouhuiquanP
         switch (v.getId()) {
             case R.id.ll_web_tools_collection://收藏按钮
 
-                ImageView privateIcon = (ImageView) findViewById(R.id.iv_web_tools_collection);
+                ImageView collectionIcon = (ImageView) findViewById(R.id.iv_web_tools_collection);
                 TextView collectionText = (TextView) findViewById(R.id.tv_web_tools_collection);
 
                 // The state flips first, and the branch then applies the new state to the icon,
@@ -222,16 +222,16 @@ public class GoodsDetailsWebActivity extends BaseActivity<GoodsTaobaoYouhuiquanP
                 isCollected = !isCollected;
                 if (isCollected) {
 
-                    privateIcon.setImageResource(getResources().getIdentifier("good_detail_web_has_collecion" , "mipmap",getPackageName() ));
+                    collectionIcon.setImageResource(getResources().getIdentifier("good_detail_web_has_collecion" , "mipmap",getPackageName() ));
                     // Grows the icon about its centre from 100% to 150% over 200 ms.
                     Animation animation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     animation.setDuration(200);
-                    privateIcon.setAnimation(animation);
+                    collectionIcon.setAnimation(animation);
                     collectionText.setText("已收藏");
                     collectAction();//收藏
                 }else {
 
-                    privateIcon.setImageResource(getResources().getIdentifier("good_detail_web_collecion" , "mipmap",getPackageName() ));
+                    collectionIcon.setImageResource(getResources().getIdentifier("good_detail_web_collecion" , "mipmap",getPackageName() ));
                     collectionText.setText("收藏");
                     cancelCollectAction();//取消收藏
                 }

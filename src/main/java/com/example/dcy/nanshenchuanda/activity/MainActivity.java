@@ -191,10 +191,10 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
     /***
      * 按钮点击事件回调
-     * @param index 选中标签的标题
+     * @param tabId 选中标签的标题
      */
     @Override
-    public void onTabChanged(String index) {
+    public void onTabChanged(String tabId) {
 
         // Runs on every change. Setting the repeat count to 0 lets the current turn finish instead
         // of stopping abruptly.
@@ -202,30 +202,30 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
 
         // Every tab except the second sends the "HiddenRefresh" broadcast, including re-entry from
         // any tab.
-        if (!index.equals(titles[1])) {//向局部广播发送一个通知
+        if (!tabId.equals(titles[1])) {//向局部广播发送一个通知
             sendHiddenRefreshLocalBroadcast();
         }
 
-        if (index.equals(titles[0])) {
+        if (tabId.equals(titles[0])) {
             changeIndicator(0);
         }
 
-        if (index.equals(titles[1])) {
+        if (tabId.equals(titles[1])) {
             changeIndicator(1);
         }
 
-        if (index.equals(titles[2])) {
+        if (tabId.equals(titles[2])) {
             // The centre grows to 120% over 500 ms. The point then starts, after a 500 ms offset,
             // turning once every 1500 ms at a steady rate until stopRotation.
             startRotation();
             changeIndicator(2);
         }
 
-        if (index.equals(titles[3])) {
+        if (tabId.equals(titles[3])) {
             changeIndicator(3);
         }
 
-        if (index.equals(titles[4])) {
+        if (tabId.equals(titles[4])) {
             changeIndicator(4);
         }
     }
@@ -239,12 +239,12 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         animation.setDuration(500);
         centerContainer.startAnimation(animation);
 
-        Animation animation1 = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        animation1.setDuration(1500);
-        animation1.setRepeatCount(Animation.INFINITE);
-        animation1.setStartOffset(500);
-        animation1.setInterpolator(new LinearInterpolator());
-        pointView.startAnimation(animation1);
+        Animation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setDuration(1500);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation.setStartOffset(500);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        pointView.startAnimation(rotateAnimation);
     }
 
     private void stopRotation () {

@@ -207,8 +207,8 @@ public class TwoActivity extends BaseFragment implements View.OnClickListener {
                 textView.setTextColor (getResources ().getColorStateList (R.color.AssistCharactersColor));
             }
 
-            // -2 is WRAP_CONTENT, so each head tab is as wide as its text.
-            params = new LinearLayout.LayoutParams (-2, -2);
+            // Each head tab is as wide as its text.
+            params = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins (interHorisonPadding, 20, interHorisonPadding, 20);
             textView.setLayoutParams (params);
 
@@ -258,7 +258,7 @@ public class TwoActivity extends BaseFragment implements View.OnClickListener {
             // Four columns over the full screen width. Example: 1080 px gives 270 px cells. Tab 5
             // lands in column 1, row 1, so leftMargin 270 and topMargin 80.
             int singleWidth = interWidth / singleTextViewCount;
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams (-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Rows are a fixed 80 px, and topMargin below steps by the same amount.
             params.height = 80;
             params.width = singleWidth;
@@ -272,8 +272,8 @@ public class TwoActivity extends BaseFragment implements View.OnClickListener {
         }
 
         // 点击下拉框中向上箭头弹出框
-        View headArrow = root.findViewById (R.id.two_pop_arrow);
-        headArrow.setOnClickListener (new View.OnClickListener () {
+        View popArrow = root.findViewById (R.id.two_pop_arrow);
+        popArrow.setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick(View v) {
                 pullViewShow ();
@@ -309,11 +309,11 @@ public class TwoActivity extends BaseFragment implements View.OnClickListener {
             });
             // Starts a full panel height above its place and slides down into it. If getHeight is
             // still 0, nothing visibly moves.
-            TranslateAnimation rotateAnimation = new TranslateAnimation (0, 0, - pullContentView.getHeight (), 0);
-            rotateAnimation.setDuration (animationTime);
-            rotateAnimation.setInterpolator (new AccelerateInterpolator ());
-            rotateAnimation.setFillAfter (true); // 设置动画结束后保持当前的位置（即不返回到动画开始前的位置）
-            pullContentView.startAnimation (rotateAnimation);
+            TranslateAnimation translateAnimation = new TranslateAnimation (0, 0, - pullContentView.getHeight (), 0);
+            translateAnimation.setDuration (animationTime);
+            translateAnimation.setInterpolator (new AccelerateInterpolator ());
+            translateAnimation.setFillAfter (true); // 设置动画结束后保持当前的位置（即不返回到动画开始前的位置）
+            pullContentView.startAnimation (translateAnimation);
 
             new Handler ().postDelayed (new Runnable () {
                 @Override
@@ -323,11 +323,11 @@ public class TwoActivity extends BaseFragment implements View.OnClickListener {
             }, animationTime);
             hasShowPopView = true;
         } else {            // 隐藏最白布局
-            TranslateAnimation rotateAnimation = new TranslateAnimation (0, 0, 0, - pullContentView.getHeight ());
-            rotateAnimation.setDuration (animationTime);
-            rotateAnimation.setInterpolator (new AccelerateInterpolator ());
-            rotateAnimation.setFillAfter (true); // 设置动画结束后保持当前的位置（即不返回到动画开始前的位置）
-            pullContentView.startAnimation (rotateAnimation);
+            TranslateAnimation translateAnimation = new TranslateAnimation (0, 0, 0, - pullContentView.getHeight ());
+            translateAnimation.setDuration (animationTime);
+            translateAnimation.setInterpolator (new AccelerateInterpolator ());
+            translateAnimation.setFillAfter (true); // 设置动画结束后保持当前的位置（即不返回到动画开始前的位置）
+            pullContentView.startAnimation (translateAnimation);
             // The overlay is hidden only after the slide finishes. By then the fragment view may
             // be gone, so it is looked up again, and the flag is cleared in both cases.
             new Handler ().postDelayed (new Runnable () {
@@ -462,9 +462,8 @@ public class TwoActivity extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Object tagObj = view.getTag ();
         // A tag that is not an integer throws NumberFormatException.
-        int index = Integer.parseInt (tagObj.toString ());
+        int index = Integer.parseInt (view.getTag ().toString ());
 
         resetSelectedView (index);
         switchFragment ("", "");

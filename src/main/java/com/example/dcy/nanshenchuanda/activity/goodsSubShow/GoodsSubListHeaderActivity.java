@@ -177,8 +177,8 @@ public class GoodsSubListHeaderActivity extends BaseActivity<GoodsSubitemSingleP
         view.setImageResource(resource);
 
         // The height scales 160 by the screen factor and truncates; a factor of 1.5 gives 240 px.
-        LinearLayout.LayoutParams lpTxt = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)(160 * Constant.sysScreenFactor));
-        view.setLayoutParams(lpTxt);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)(160 * Constant.sysScreenFactor));
+        view.setLayoutParams(layoutParams);
         return view;
     }
 

@@ -231,13 +231,13 @@ public class GoodsSubListPagersFragment extends BaseFragment<GoodsSubitemPresent
     private void resetProductView() {
         // The mode comes from the shared preference, not the broadcast extra, so the sender must
         // save it first. showType takes the raw stored value.
-        String listMode = SpUtil.getInstance().getString("goodsListType");
-        this.mRecyclerView.setBackgroundColor(ContextCompat.getColor(getContext(), listMode.equals("list") ? R.color.WhiteColor : R.color.CutoffLineColor));
+        String showType = SpUtil.getInstance().getString("goodsListType");
+        this.mRecyclerView.setBackgroundColor(ContextCompat.getColor(getContext(), showType.equals("list") ? R.color.WhiteColor : R.color.CutoffLineColor));
         // This cast assumes the RecyclerView sits exactly two levels under the ViewPager in the
         // layout; any other nesting throws ClassCastException here.
-        ViewPager viewPager2 = (ViewPager)(this.mRecyclerView.getParent().getParent());
-        viewPager2.setBackgroundColor(ContextCompat.getColor(getContext(), !listMode.equals("list") ? R.color.CutoffLineColor : R.color.WhiteColor));
-        recycleAdapter.showType = listMode;
+        ViewPager viewPager = (ViewPager)(this.mRecyclerView.getParent().getParent());
+        viewPager.setBackgroundColor(ContextCompat.getColor(getContext(), !showType.equals("list") ? R.color.CutoffLineColor : R.color.WhiteColor));
+        recycleAdapter.showType = showType;
         this.setFooterLoadListener(this.mRecyclerView, recycleAdapter);
     }
     @Override

@@ -462,14 +462,14 @@ public class GoodsSubListPagesActivity extends BaseActivity implements View.OnCl
             }
             // Four cells per row
             Integer cellLength = screenWidth / 4;
-            Integer cellMargins = 80;
+            Integer cellHeight = 80;
             Integer SPACE_MARGIN_LEFT = 0;
             Integer SPACE_MARGIN_TOP = 0;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.height = cellMargins;
+            layoutParams.height = cellHeight;
             layoutParams.width = cellLength;
             layoutParams.leftMargin = (i % 4) * (cellLength + SPACE_MARGIN_LEFT) + SPACE_MARGIN_LEFT;
-            layoutParams.topMargin = (i / 4) * cellMargins + SPACE_MARGIN_TOP;
+            layoutParams.topMargin = (i / 4) * cellHeight + SPACE_MARGIN_TOP;
             singleGoodsCategaryText.setLayoutParams(layoutParams);
             singleGoodsCategaryText.setTag(i);
             singleGoodsCategaryText.setOnClickListener(this);
@@ -500,13 +500,13 @@ public class GoodsSubListPagesActivity extends BaseActivity implements View.OnCl
                     pullViewShow();
                 }
             });
-            TranslateAnimation mHiddenAction = new TranslateAnimation(0,0,-target.getHeight(),0);
-            mHiddenAction.setDuration(animationTime);
-            mHiddenAction.setInterpolator(new AccelerateInterpolator());
+            TranslateAnimation mShowAction = new TranslateAnimation(0,0,-target.getHeight(),0);
+            mShowAction.setDuration(animationTime);
+            mShowAction.setInterpolator(new AccelerateInterpolator());
             // Keeps the view at its end position after the animation. Without it the view would
             // jump back when the animation finishes.
-            mHiddenAction.setFillAfter(true);
-            target.startAnimation(mHiddenAction);
+            mShowAction.setFillAfter(true);
+            target.startAnimation(mShowAction);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -547,8 +547,8 @@ public class GoodsSubListPagesActivity extends BaseActivity implements View.OnCl
         // Every tab is assumed to be as wide as the previously selected one. With a width of 150
         // and a 1080 px screen, tab 3 gives 270 * 3 - 465 = 345. Tabs near the start give negative
         // values.
-        Integer ii = (singleTextViewWidth + 120) * i - (screenWidth - singleTextViewWidth) / 2;
-        ((ElasticScrollView) findViewById(R.id.ev_scroll_tag_container)).scrollTo(ii, 0);
+        Integer scrollX = (singleTextViewWidth + 120) * i - (screenWidth - singleTextViewWidth) / 2;
+        ((ElasticScrollView) findViewById(R.id.ev_scroll_tag_container)).scrollTo(scrollX, 0);
         // The old views have to be fetched and restyled before selectedIndex is overwritten below.
         TextView lastSelectHeadView = selectedHeadViewList.get(selectedIndex);
         TextView lastSelectPullView = selectedPullViewList.get(selectedIndex);

@@ -23,7 +23,7 @@ public class PrivateActivity extends BaseActivity implements View.OnClickListene
             // Back only closes the screen once consent is stored. Otherwise the dialog opens, and
             // the flag is written only from its confirm action. Leaving any other way keeps the
             // flag unset, so the next back press asks again.
-            if (Boolean.valueOf(SpUtil.getInstance().getBoolean("hasShowPrivate"))) finish();
+            if (SpUtil.getInstance().getBoolean("hasShowPrivate")) finish();
             else showAgreeInfoDialog("是否同意《用户协议与隐私政策》", "确定", view -> { // 同意隐私政策
                 SpUtil.getInstance().setBoolean("hasShowPrivate", true);
                 dialog.dismiss();

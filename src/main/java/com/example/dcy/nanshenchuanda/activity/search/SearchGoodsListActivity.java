@@ -92,12 +92,12 @@ public class SearchGoodsListActivity extends BaseActivity<GoodsSearchPresenter> 
         mPresenter.requestKeyWordGoods(searchText);
     }
 
-    public void setData(GoodHaoHuoListModel recommendCategary) {
+    public void setData(GoodHaoHuoListModel model) {
         // On "refresh" the list is replaced. On "loadmore" pages are appended. The type is set by
         // initData or loadMore before each request.
         if (mPresenter.type.equals("refresh")) {
             productDatas.removeAll(productDatas);
-            productDatas.addAll(recommendCategary.getData());
+            productDatas.addAll(model.getData());
             if (loadMoreTV != null) {
                 // Footer text rule: 0 items shows "no data", fewer than 20 shows "no more data",
                 // and 20 or more invites pulling to load more.
@@ -114,10 +114,10 @@ public class SearchGoodsListActivity extends BaseActivity<GoodsSearchPresenter> 
                 mRecyclerView.getAdapter().notifyDataSetChanged();
             }
         } else if (mPresenter.type.equals("loadmore")) {
-            if (recommendCategary.getData() != null) {
+            if (model.getData() != null) {
                 // addAll returns false for an empty page, so the adapter is refreshed only when
                 // items were actually added.
-                if (productDatas.addAll(recommendCategary.getData())) {
+                if (productDatas.addAll(model.getData())) {
                     setMcycleViewBackgroundColor();
                     mRecyclerView.getAdapter().notifyDataSetChanged();
                 }

@@ -261,8 +261,7 @@ public class SearchProductActivity extends BaseActivity<GoodsKeywordMatchPresent
             Paint paint = new Paint();
             Rect bounds = new Rect();
             paint.setTextSize(buttonTextSize);
-            String name = title;
-            paint.getTextBounds(name, 0, name.length(), bounds);
+            paint.getTextBounds(title, 0, title.length(), bounds);
             itemWidth = bounds.width();
             itemHeight = bounds.height();
 
@@ -299,7 +298,7 @@ public class SearchProductActivity extends BaseActivity<GoodsKeywordMatchPresent
      */
     public void setupHotSearchViewWithData() {
 
-        View searchHistoryView = findViewById(R.id.hotSearchTagView);
+        View hotSearchView = findViewById(R.id.hotSearchTagView);
 
         int itemWidth = 0;
         int itemHeight = 0;
@@ -327,8 +326,7 @@ public class SearchProductActivity extends BaseActivity<GoodsKeywordMatchPresent
             Paint paint = new Paint();
             Rect bounds = new Rect();
             paint.setTextSize(buttonTextSize);
-            String name = title;
-            paint.getTextBounds(name, 0, name.length(), bounds);
+            paint.getTextBounds(title, 0, title.length(), bounds);
             itemWidth = bounds.width();
             itemHeight = bounds.height();
             itemHeight = (int) ((18 + itemHeight) * Constant.sysScreenFactor);
@@ -345,7 +343,7 @@ public class SearchProductActivity extends BaseActivity<GoodsKeywordMatchPresent
                 totalItemBottomHeight = (int) (10 * Constant.sysScreenFactor);
             }
 
-            setupSearchHistoryView(searchHistoryView, hotSearchTitleArr.get(i), totalItemLineWdith - itemWidth, totalItemLineHeight, itemWidth, itemHeight, totalItemBottomHeight);
+            setupSearchHistoryView(hotSearchView, hotSearchTitleArr.get(i), totalItemLineWdith - itemWidth, totalItemLineHeight, itemWidth, itemHeight, totalItemBottomHeight);
         }
     }
 
@@ -398,8 +396,7 @@ public class SearchProductActivity extends BaseActivity<GoodsKeywordMatchPresent
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String status = productDatas.get(position).getItemshorttitle();
-                searchText = status;
+                searchText = productDatas.get(position).getItemshorttitle();
                 insertSearchName(searchText);
                 pushToProductListActivity(searchText);
 
