@@ -207,47 +207,47 @@ public class five_viewpager_main_adapter extends RecyclerView.Adapter{
             int dataPosition = (position - 5) * 2;
             two_main_content_listView_adapter.ViewHolder itemHolder = (two_main_content_listView_adapter.ViewHolder)holder;
             final GoodHaoHuoListModel.GoodHaoHuoListBean goodbean = (GoodHaoHuoListModel.GoodHaoHuoListBean)listDatas.get(dataPosition);
-            ((two_main_content_listView_adapter.ViewHolder)itemHolder).titleView1.setText(goodbean.getItemtitle());
-            new ImageLoadManager().loadImageWithGlide(goodbean.getItempic(), ((two_main_content_listView_adapter.ViewHolder)itemHolder).iconImageView1);
+            itemHolder.titleView1.setText(goodbean.getItemtitle());
+            new ImageLoadManager().loadImageWithGlide(goodbean.getItempic(), itemHolder.iconImageView1);
             // Float.valueOf throws if the sale string is null or not numeric. Sales above 10000
             // are shown in units of 万 (ten thousand), so 23456 shows as "2.35万人购买".
             Float itemSale = Float.valueOf(goodbean.getItemsale());
             if (itemSale > 10000) {
-                ((two_main_content_listView_adapter.ViewHolder)itemHolder).buyerCountView1.setText(String.format("%.2f万人购买", itemSale / 10000.0));
+                itemHolder.buyerCountView1.setText(String.format("%.2f万人购买", itemSale / 10000.0));
             } else {
-                ((two_main_content_listView_adapter.ViewHolder)itemHolder).buyerCountView1.setText(String.format("%.0f人购买", itemSale));
+                itemHolder.buyerCountView1.setText(String.format("%.0f人购买", itemSale));
             }
             // %.0f rounds half up, so a coupon of 5.5 shows as "6元券".
             Float discount = Float.valueOf(goodbean.getCouponmoney());
-            ((two_main_content_listView_adapter.ViewHolder)itemHolder).discountView1.setText(String.format("%.0f元券", discount));
+            itemHolder.discountView1.setText(String.format("%.0f元券", discount));
             // INVISIBLE hides a zero coupon but keeps its space, so the cell layout does not
             // shift.
             if (discount == 0) {
-                ((two_main_content_listView_adapter.ViewHolder) itemHolder).discountView1.setVisibility(View.INVISIBLE);
+                itemHolder.discountView1.setVisibility(View.INVISIBLE);
             } else {
-                ((two_main_content_listView_adapter.ViewHolder) itemHolder).discountView1.setVisibility(View.VISIBLE);
+                itemHolder.discountView1.setVisibility(View.VISIBLE);
             }
             // The end price goes through convertPrice before display rather than being shown raw.
             String itemEndPrice = StringTranslateTools.convertPrice(goodbean.getItemendprice());
-            ((two_main_content_listView_adapter.ViewHolder)itemHolder).priceAfterDiscountView1.setText(itemEndPrice);
+            itemHolder.priceAfterDiscountView1.setText(itemEndPrice);
             // shop logo: Tmall or Taobao
             if (goodbean.getShoptype() != null) {
                 // A non-null shop type takes precedence: "B" is the Tmall icon and "C" the Taobao
                 // icon. The user type is checked only when the shop type is null, and its mapping
                 // runs the other way ("0" Taobao, "1" Tmall).
                 if (goodbean.getShoptype().equals("B")) {
-                    ((two_main_content_listView_adapter.ViewHolder)itemHolder).logoImageView1.setImageResource(R.mipmap.tianmao_icon);
+                    itemHolder.logoImageView1.setImageResource(R.mipmap.tianmao_icon);
                 } else if (goodbean.getShoptype().equals("C")) {
-                    ((two_main_content_listView_adapter.ViewHolder)itemHolder).logoImageView1.setImageResource(R.mipmap.taobao_icon);
+                    itemHolder.logoImageView1.setImageResource(R.mipmap.taobao_icon);
                 }
             } else if (goodbean.getUser_type() != null) {
                 if (goodbean.getUser_type().equals("0")) {
-                    ((two_main_content_listView_adapter.ViewHolder)itemHolder).logoImageView1.setImageResource(R.mipmap.taobao_icon);
+                    itemHolder.logoImageView1.setImageResource(R.mipmap.taobao_icon);
                 } else if (goodbean.getUser_type().equals("1")) {
-                    ((two_main_content_listView_adapter.ViewHolder)itemHolder).logoImageView1.setImageResource(R.mipmap.tianmao_icon);
+                    itemHolder.logoImageView1.setImageResource(R.mipmap.tianmao_icon);
                 }
             }
-            ((ViewGroup)((two_main_content_listView_adapter.ViewHolder)itemHolder).iconImageView1.getParent()).setOnClickListener(new View.OnClickListener() {
+            ((ViewGroup)itemHolder.iconImageView1.getParent()).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The listener sits on the image's parent, so tapping anywhere in the cell
@@ -255,48 +255,48 @@ public class five_viewpager_main_adapter extends RecyclerView.Adapter{
                     pushToDetailsActivity(goodbean);
                 }
             });
-            int toDisplaySpaceHolderPosition = (dataPosition + 1);
+            int secondDataPosition = (dataPosition + 1);
             // If the row's second index equals the list size there is no partner item. The right
             // cell is hidden with its space kept, and binding stops. Product rows share one view
             // type, so a full row shows the cell again.
-            if (toDisplaySpaceHolderPosition == listDatas.size()) {
-                ((RelativeLayout)((two_main_content_listView_adapter.ViewHolder)itemHolder).iconImageView2.getParent()).setVisibility(View.INVISIBLE);
+            if (secondDataPosition == listDatas.size()) {
+                ((RelativeLayout)itemHolder.iconImageView2.getParent()).setVisibility(View.INVISIBLE);
                 return;
             }
-            ((RelativeLayout)((two_main_content_listView_adapter.ViewHolder)itemHolder).iconImageView2.getParent()).setVisibility(View.VISIBLE);
+            ((RelativeLayout)itemHolder.iconImageView2.getParent()).setVisibility(View.VISIBLE);
             // The second item follows the same sale, coupon, price and icon rules as the first.
-            final GoodHaoHuoListModel.GoodHaoHuoListBean goodbean2 = (GoodHaoHuoListModel.GoodHaoHuoListBean)listDatas.get(toDisplaySpaceHolderPosition);
-            ((two_main_content_listView_adapter.ViewHolder)itemHolder).titleView2.setText(goodbean2.getItemtitle());
-            new ImageLoadManager().loadImageWithGlide(goodbean2.getItempic(), ((two_main_content_listView_adapter.ViewHolder)itemHolder).iconImageView2);
+            final GoodHaoHuoListModel.GoodHaoHuoListBean goodbean2 = (GoodHaoHuoListModel.GoodHaoHuoListBean)listDatas.get(secondDataPosition);
+            itemHolder.titleView2.setText(goodbean2.getItemtitle());
+            new ImageLoadManager().loadImageWithGlide(goodbean2.getItempic(), itemHolder.iconImageView2);
             itemSale = Float.valueOf(goodbean2.getItemsale());
             if (itemSale > 10000) {
-                ((two_main_content_listView_adapter.ViewHolder)itemHolder).buyerCountView2.setText(String.format("%.2f万人购买", itemSale / 10000.0));
+                itemHolder.buyerCountView2.setText(String.format("%.2f万人购买", itemSale / 10000.0));
             } else {
-                ((two_main_content_listView_adapter.ViewHolder)itemHolder).buyerCountView2.setText(String.format("%.0f人购买", itemSale));
+                itemHolder.buyerCountView2.setText(String.format("%.0f人购买", itemSale));
             }
             discount = Float.valueOf(goodbean2.getCouponmoney());
-            ((two_main_content_listView_adapter.ViewHolder)itemHolder).discountView2.setText(String.format("%.0f元券", discount));
+            itemHolder.discountView2.setText(String.format("%.0f元券", discount));
             if (discount == 0) {
-                ((two_main_content_listView_adapter.ViewHolder) itemHolder).discountView2.setVisibility(View.INVISIBLE);
+                itemHolder.discountView2.setVisibility(View.INVISIBLE);
             } else {
-                ((two_main_content_listView_adapter.ViewHolder) itemHolder).discountView2.setVisibility(View.VISIBLE);
+                itemHolder.discountView2.setVisibility(View.VISIBLE);
             }
             itemEndPrice = StringTranslateTools.convertPrice(goodbean2.getItemendprice());
-            ((two_main_content_listView_adapter.ViewHolder)itemHolder).priceAfterDiscountView2.setText(itemEndPrice);
+            itemHolder.priceAfterDiscountView2.setText(itemEndPrice);
             if (goodbean2.getShoptype() != null) {
                 if (goodbean2.getShoptype().equals("B")) {
-                    ((two_main_content_listView_adapter.ViewHolder)itemHolder).logoImageView2.setImageResource(R.mipmap.tianmao_icon);
+                    itemHolder.logoImageView2.setImageResource(R.mipmap.tianmao_icon);
                 } else if (goodbean2.getShoptype().equals("C")) {
-                    ((two_main_content_listView_adapter.ViewHolder)itemHolder).logoImageView2.setImageResource(R.mipmap.taobao_icon);
+                    itemHolder.logoImageView2.setImageResource(R.mipmap.taobao_icon);
                 }
             } else if (goodbean2.getUser_type() != null) {
                 if (goodbean2.getUser_type().equals("0")) {
-                    ((two_main_content_listView_adapter.ViewHolder)itemHolder).logoImageView2.setImageResource(R.mipmap.taobao_icon);
+                    itemHolder.logoImageView2.setImageResource(R.mipmap.taobao_icon);
                 } else if (goodbean2.getUser_type().equals("1")) {
-                    ((two_main_content_listView_adapter.ViewHolder)itemHolder).logoImageView2.setImageResource(R.mipmap.tianmao_icon);
+                    itemHolder.logoImageView2.setImageResource(R.mipmap.tianmao_icon);
                 }
             }
-            ((ViewGroup)((two_main_content_listView_adapter.ViewHolder)itemHolder).iconImageView2.getParent()).setOnClickListener(new View.OnClickListener() {
+            ((ViewGroup)itemHolder.iconImageView2.getParent()).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     pushToDetailsActivity(goodbean2);

@@ -205,8 +205,8 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.four_collection_placeholder_item, null);
 
             //显示占位符
-            LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.lv_collection_placeholder);
-            linearLayout.setVisibility(View.VISIBLE);
+            LinearLayout placeholderLayout = (LinearLayout)view.findViewById(R.id.lv_collection_placeholder);
+            placeholderLayout.setVisibility(View.VISIBLE);
 
             //占位符文本
             TextView placeholderTextView = (TextView)view.findViewById(R.id.tv_collection_placeholder);
@@ -226,7 +226,7 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
             placeholderImgView.setBackgroundResource(resId);
 
             //查看热销商品
-            Button seeHotGoodsButton = (Button)linearLayout.findViewById(R.id.bt_see_hot_goods);
+            Button seeHotGoodsButton = (Button)placeholderLayout.findViewById(R.id.bt_see_hot_goods);
             seeHotGoodsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -241,10 +241,10 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.four_collection_placeholder_item, null);
 
             //隐藏占位符
-            LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.lv_collection_placeholder);
+            LinearLayout placeholderLayout = (LinearLayout)view.findViewById(R.id.lv_collection_placeholder);
             // This uses the same layout as the empty placeholder, but with its content GONE, so
             // the row after a non-empty collection shows nothing.
-            linearLayout.setVisibility(View.GONE);
+            placeholderLayout.setVisibility(View.GONE);
 
             PlaceholderViewHolder viewHolder = new PlaceholderViewHolder(view);
             return viewHolder;
@@ -366,11 +366,11 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
 
             //加载购买人数
             // As for collected items, an empty sales string counts as 0 buyers.
-            Float range1 = bean1.getItemsale().equals("") ? 0.0f : Float.valueOf(bean1.getItemsale());
+            Float buyerNum1 = bean1.getItemsale().equals("") ? 0.0f : Float.valueOf(bean1.getItemsale());
 
-            String buyerCountString1 = range1 > 10000 ?
-                    String.format("%.2f万人购买", range1 / 10000.0) :
-                    String.format("%.0f人购买", range1);
+            String buyerCountString1 = buyerNum1 > 10000 ?
+                    String.format("%.2f万人购买", buyerNum1 / 10000.0) :
+                    String.format("%.0f人购买", buyerNum1);
 
             productViewHolder.buyerCountView1.setText(buyerCountString1);
 
@@ -435,11 +435,11 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
                 manager2.loadImageWithGlide(bean2.getItempic(), productViewHolder.iconImageView2);
 
                 //加载购买人数
-                Float range2 = bean2.getItemsale().equals("") ? 0.0f : Float.valueOf(bean2.getItemsale());
+                Float buyerNum2 = bean2.getItemsale().equals("") ? 0.0f : Float.valueOf(bean2.getItemsale());
 
-                String buyerCountString2 = range2 > 10000 ?
-                        String.format("%.2f万人购买", range2 / 10000.0) :
-                        String.format("%.0f人购买", range2);
+                String buyerCountString2 = buyerNum2 > 10000 ?
+                        String.format("%.2f万人购买", buyerNum2 / 10000.0) :
+                        String.format("%.0f人购买", buyerNum2);
 
                 productViewHolder.buyerCountView2.setText(buyerCountString2);
 
@@ -566,10 +566,10 @@ public class four_collection_recycle_adapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
 
         // The item id is the position, so ids change whenever rows shift.
-        return (long)id;
+        return (long)position;
     }
 
 }

@@ -128,10 +128,10 @@ public class guangguang_recycle_adapter extends RecyclerView.Adapter {
         // window manager and screen width.
         if (null != activity) {
             viewHolder.scrollTextView.init(activity.getWindowManager());
-            DisplayMetrics dm2 = new DisplayMetrics();
-            activity.getWindowManager().getDefaultDisplay().getMetrics(dm2);
-            int mScreenW = dm2.widthPixels;
-            viewHolder.scrollTextView.setViewWidth(mScreenW - 153);
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            int screenWidth = displayMetrics.widthPixels;
+            viewHolder.scrollTextView.setViewWidth(screenWidth - 153);
             viewHolder.scrollTextView.setText(model.itemtitle);
             float textSize = 4.5f;
             viewHolder.scrollTextView.setTextSize(textSize * Constant.sysScreenFactor);

@@ -72,20 +72,20 @@ public class two_main_content_listView_adapter extends RecyclerView.Adapter {
         // Types 0 to 3 match getItemViewType. Every larger type (one per position from 4 up) gets
         // the same goods-row layout as type 3.
         if (viewType == 0) {
-            View bannerViewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_fragment_first_item, null);
-            return new BannerViewHolder(bannerViewHolder);
+            View bannerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_fragment_first_item, null);
+            return new BannerViewHolder(bannerView);
         } else if (viewType == 1) {
-            View haohuoTagViewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_fragment_second_item, null);
-            return new HaohuoTagViewHolder(haohuoTagViewHolder);
+            View haohuoTagView = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_fragment_second_item, null);
+            return new HaohuoTagViewHolder(haohuoTagView);
         } else if (viewType == 2) {
-            View viewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_fragment_third_item, null);
-            return new ViewHolder(viewHolder);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_fragment_third_item, null);
+            return new ViewHolder(itemView);
         } else if (viewType == 3) {
-            View viewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_fragment_forth_item, null);
-            return new ViewHolder(viewHolder);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_fragment_forth_item, null);
+            return new ViewHolder(itemView);
         } else {
-            View viewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_fragment_forth_item, null);
-            return new ViewHolder(viewHolder);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_fragment_forth_item, null);
+            return new ViewHolder(itemView);
         }
     }
 
@@ -149,42 +149,42 @@ public class two_main_content_listView_adapter extends RecyclerView.Adapter {
         if (position == 1) {
             HaohuoTagViewHolder haohuoTagViewHolder = (HaohuoTagViewHolder) holder;
 
-            haohuoTagViewHolder.relativeLayout1.setOnClickListener(new View.OnClickListener() {
+            haohuoTagViewHolder.chengrenzhuanquView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pushToSubGoodList(3);
                 }
             });
 
-            haohuoTagViewHolder.relativeLayout2.setOnClickListener(new View.OnClickListener() {
+            haohuoTagViewHolder.fengdingView30.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pushToSubGoodList(4);
                 }
             });
 
-            haohuoTagViewHolder.relativeLayout3.setOnClickListener(new View.OnClickListener() {
+            haohuoTagViewHolder.renqishangpinView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pushToSubGoodSingleList(5);
                 }
             });
 
-            haohuoTagViewHolder.relativeLayout4.setOnClickListener(new View.OnClickListener() {
+            haohuoTagViewHolder.ifashionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pushToSubGoodList(6);
                 }
             });
 
-            haohuoTagViewHolder.relativeLayout5.setOnClickListener(new View.OnClickListener() {
+            haohuoTagViewHolder.juhuasuanView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pushToSubGoodList(7);
                 }
             });
 
-            haohuoTagViewHolder.relativeLayout6.setOnClickListener(new View.OnClickListener() {
+            haohuoTagViewHolder.jiyoujiaView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pushToSubGoodList(8);
@@ -410,22 +410,22 @@ public class two_main_content_listView_adapter extends RecyclerView.Adapter {
     }
 
     static class HaohuoTagViewHolder extends RecyclerView.ViewHolder {
-        public RelativeLayout relativeLayout1;
-        public RelativeLayout relativeLayout2;
-        public RelativeLayout relativeLayout3;
-        public RelativeLayout relativeLayout4;
-        public RelativeLayout relativeLayout5;
-        public RelativeLayout relativeLayout6;
+        public RelativeLayout chengrenzhuanquView;
+        public RelativeLayout fengdingView30;
+        public RelativeLayout renqishangpinView;
+        public RelativeLayout ifashionView;
+        public RelativeLayout juhuasuanView;
+        public RelativeLayout jiyoujiaView;
 
         public HaohuoTagViewHolder(View itemView) {
             super(itemView);
 
-            relativeLayout1 = itemView.findViewById(R.id.rv_haohuo_chengrenzhuanqu);
-            relativeLayout2 = itemView.findViewById(R.id.rv_haohuo_30fengding);
-            relativeLayout3 = itemView.findViewById(R.id.rv_haohuo_renqishangpin);
-            relativeLayout4 = itemView.findViewById(R.id.rv_haohuo_ifashion);
-            relativeLayout5 = itemView.findViewById(R.id.rv_haohuo_juhuasuan);
-            relativeLayout6 = itemView.findViewById(R.id.rv_haohuo_jiyoujia);
+            chengrenzhuanquView = itemView.findViewById(R.id.rv_haohuo_chengrenzhuanqu);
+            fengdingView30 = itemView.findViewById(R.id.rv_haohuo_30fengding);
+            renqishangpinView = itemView.findViewById(R.id.rv_haohuo_renqishangpin);
+            ifashionView = itemView.findViewById(R.id.rv_haohuo_ifashion);
+            juhuasuanView = itemView.findViewById(R.id.rv_haohuo_juhuasuan);
+            jiyoujiaView = itemView.findViewById(R.id.rv_haohuo_jiyoujia);
         }
     }
 }

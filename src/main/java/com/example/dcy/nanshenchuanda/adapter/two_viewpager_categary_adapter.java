@@ -61,7 +61,7 @@ public class two_viewpager_categary_adapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-       ProductNameImageList data = (ProductNameImageList) gridDatas.get(position);
+       ProductNameImageList data = gridDatas.get(position);
        viewHolder.titleView.setText(data.name);
 
         String thePackName = mContext.getPackageName();
