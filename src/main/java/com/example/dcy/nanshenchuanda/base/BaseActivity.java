@@ -136,9 +136,9 @@ public class BaseActivity<T extends BasePresenter> extends FragmentActivity impl
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
-                LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastItemPosition = layoutManager1.findLastCompletelyVisibleItemPosition();
-                int itemCount = layoutManager1.getItemCount();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                int itemCount = layoutManager.getItemCount();
                 // 当不滚动时, 到达或接近底部且正在向下滑
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && canLoadMore && isSlidingToLast
                         && (lastItemPosition == itemCount - 1 || !(lastItemPosition < itemCount - 20 && itemCount - 20 > 0))) {

@@ -229,11 +229,11 @@ public class BaseFragment<T extends BasePresenter> extends Fragment implements B
                         // Assumes a LinearLayoutManager or a subclass of it.
                         LinearLayoutManager lm = (LinearLayoutManager) lv2.getLayoutManager();
                         if (lm == null) return;
-                        int lastItemPosition = lm.getItemCount();
+                        int itemCount = lm.getItemCount();
                         // getItemCount is the count, so this is the item 20 from the end, or item
                         // 0 with 20 or fewer items; 50 items gives position 30. Items not laid out
                         // return null, and then nothing happens.
-                        View lastItemView = lm.findViewByPosition(lastItemPosition - 20 > 0 ? lastItemPosition - 20 : 0);
+                        View lastItemView = lm.findViewByPosition(itemCount - 20 > 0 ? itemCount - 20 : 0);
                         if (lastItemView == null) return;
                         Rect parentRect = new Rect();
                         Rect childRect = new Rect();
@@ -247,7 +247,7 @@ public class BaseFragment<T extends BasePresenter> extends Fragment implements B
                             //加载更多在当日条目离scrollview底部20个像素的区域
                             loadMoreNoLoading();
                         }
-                        View lastItemView2 = lm.findViewByPosition(lastItemPosition - 1);//最后一个条目
+                        View lastItemView2 = lm.findViewByPosition(itemCount - 1);//最后一个条目
                         Rect parentRect2 = new Rect();
                         if (lastItemView2 == null) return;
                         lastItemView2.getGlobalVisibleRect(parentRect2);//最后一个条目底部y坐标
@@ -266,7 +266,7 @@ public class BaseFragment<T extends BasePresenter> extends Fragment implements B
 
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                        LinearLayoutManager layoutManager1;
+                        LinearLayoutManager layoutManager;
                         if (recyclerView.getLayoutManager() == null) {
                             return;
                         }
@@ -275,7 +275,7 @@ public class BaseFragment<T extends BasePresenter> extends Fragment implements B
                             // subclasses are skipped.
                             if (!recyclerView.getLayoutManager().getClass().equals(Class.forName("android.support.v7.widget.LinearLayoutManager")))
                                 return;
-                            layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
+                            layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                             return;
@@ -283,8 +283,8 @@ public class BaseFragment<T extends BasePresenter> extends Fragment implements B
                         // 当不滚动时
                         if (newState == RecyclerView.SCROLL_STATE_IDLE && canLoadMore) {//必须同时检测到slidingBottom=true的时候显示加载更多
                             //获取最后一个完全显示的itemposition
-                            int lastItemPosition = layoutManager1.findLastCompletelyVisibleItemPosition();
-                            int itemCount = layoutManager1.getItemCount();
+                            int lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                            int itemCount = layoutManager.getItemCount();
 
                             // 判断是否滚动到底部或接近底部
                             if ((lastItemPosition == (itemCount - 1))||!(lastItemPosition < itemCount - 20&&itemCount - 20>0)) {
@@ -299,8 +299,8 @@ public class BaseFragment<T extends BasePresenter> extends Fragment implements B
                         // Runs in every scroll state; if the block above started a load,
                         // finishLoadMore(1) has already cleared canLoadMore, so this is skipped.
                         if (canLoadMore) {
-                            int lastItemPosition = layoutManager1.findLastCompletelyVisibleItemPosition();
-                            int itemCount = layoutManager1.getItemCount();
+                            int lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                            int itemCount = layoutManager.getItemCount();
                             if (lastItemPosition >= itemCount - 20 || itemCount - 20 <= 0) {
                                 finishLoadMore(1);
                                 loadMoreNoLoading();

@@ -67,6 +67,6 @@ public abstract class BasePresenter<T extends BaseView> extends BaseSubscriber {
     }
 
     //开始进行业务处理
-    public void handlerSuccess(String jsonObject,String type){};
+    public void handlerSuccess(String json,String type){};
 
 }

@@ -24,7 +24,7 @@ public class RetrofitFactory {
     private RequestInterface request ;
 
     //全局的实例
-    private static RetrofitFactory utils;
+    private static RetrofitFactory instance;
 
     //请求超时时长
     private static final long TIME = 20;
@@ -94,15 +94,15 @@ public class RetrofitFactory {
      * @return
      */
     public static RetrofitFactory newInstant() {
-        if (utils == null) {
+        if (instance == null) {
             synchronized (RetrofitFactory.class) {
-                if (utils == null) {
-                    utils = new RetrofitFactory();
-                    return utils;
+                if (instance == null) {
+                    instance = new RetrofitFactory();
+                    return instance;
                 }
             }
         }
-        return utils;
+        return instance;
     }
 
     /**
