@@ -34,18 +34,18 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * getWritableDatabase here runs onCreate on the first open of a new file. tableName stays
      * empty unless a chained constructor sets it afterwards.
      */
-    public SQLiteHelper(Context context, String tablename, SQLiteDatabase.CursorFactory factory, int version) {
-        super(context, tablename, factory, version);
+    public SQLiteHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, databaseName, factory, version);
         tableName = "";
         this.sqliteDatabase = this.getWritableDatabase();
     }
 
-    public SQLiteHelper(Context context, String tablename, int version) {
-        this(context, tablename, null, version);
+    public SQLiteHelper(Context context, String databaseName, int version) {
+        this(context, databaseName, null, version);
     }
 
-    public SQLiteHelper(Context context, String tablename) {
-        this(context, tablename, currentVersion);
+    public SQLiteHelper(Context context, String databaseName) {
+        this(context, databaseName, currentVersion);
         tableName = "collection_goods";
     }
 
@@ -53,8 +53,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * A version of 0 means keep the shared version. For example, 0 with currentVersion 1 opens at
      * 1, while 2 opens at 2 and makes 2 the default for later instances.
      */
-    public SQLiteHelper(Context context, String tablename, int version, String currentTableName) {
-        this(context, tablename, (version == 0 ? currentVersion : version));
+    public SQLiteHelper(Context context, String databaseName, int version, String currentTableName) {
+        this(context, databaseName, (version == 0 ? currentVersion : version));
         tableName = currentTableName;
         currentVersion = (version == 0 ? currentVersion : version);
     }
@@ -286,22 +286,21 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public void deleteDataBaseAllSearch() {
         openDataBase();
 
-        String itemIdQuery = "DELETE FROM search_records";
-        sqliteDatabase.execSQL(itemIdQuery);
+        sqliteDatabase.execSQL("DELETE FROM search_records");
         sqliteDatabase.close();
     }
 
     public List<String> queryDataBaseAllSearch() {
         openDataBase();
         Cursor cursor = sqliteDatabase.query("search_records", null, "", null, null, null, null);
-        List<String> listModel = new ArrayList<>();
+        List<String> searchNames = new ArrayList<>();
         while (cursor.moveToNext()) {
             String tag = cursor.getString(cursor.getColumnIndex("search_name"));
-            listModel.add(tag);
+            searchNames.add(tag);
         }
         sqliteDatabase.close();
         cursor.close();
-        return listModel;
+        return searchNames;
     }
 
     /**

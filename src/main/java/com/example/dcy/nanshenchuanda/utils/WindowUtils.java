@@ -53,14 +53,14 @@ public class WindowUtils {
     /**
      * 显示出底部视频分类筛选的弹出框
      */
-    public static void showPopupCategaryMenuWindow(Context pApplicationContext, MainActivity pContext, int pRes, View.OnClickListener pListener) {
+    public static void showPopupCategaryMenuWindow(Context pApplicationContext, MainActivity pActivity, int pRes, View.OnClickListener pListener) {
         // A second show of either popup is ignored until hidePopUpWindow resets isShown.
         if (isShown) {
             return;
         }
         isShown = true;
         mContext = pApplicationContext.getApplicationContext();
-        mActivity = pContext;
+        mActivity = pActivity;
         mlistener = pListener;
         windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 
@@ -114,9 +114,9 @@ public class WindowUtils {
             }
         });
 
-        View view1 = view.findViewById(R.id.rl_pop_menu_background);
+        View backgroundView = view.findViewById(R.id.rl_pop_menu_background);
 
-        view1.setOnClickListener(new View.OnClickListener() {
+        backgroundView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissBottomMune();
@@ -206,13 +206,13 @@ public class WindowUtils {
     /**
      * 显示相似商品的弹出框
      */
-    public static void showPopupSimilarGoodsWindow(Context pApplicationContext, MainActivity pContext, int pRes, String pItemId) {
+    public static void showPopupSimilarGoodsWindow(Context pApplicationContext, MainActivity pActivity, int pRes, String pItemId) {
         if (isShown) {
             return;
         }
         isShown = true;
         mContext = pApplicationContext.getApplicationContext();
-        mActivity = pContext;
+        mActivity = pActivity;
         mitemId = pItemId ;
         // Must be set before setUpSimilarGoodsView, which reads the screen height from it.
         windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -249,16 +249,16 @@ public class WindowUtils {
             }
         });
 
-        View view1 = view.findViewById(R.id.rl_pop_similar_background);
+        View backgroundView = view.findViewById(R.id.rl_pop_similar_background);
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
         int height = dm.heightPixels;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view1.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) backgroundView.getLayoutParams();
         // The tap area above the list takes a quarter of the screen height, e.g. 480 px on a 1920
         // px screen.
         layoutParams.height = height / 4 ;
-        view1.setLayoutParams(layoutParams);
-        view1.setOnClickListener(new View.OnClickListener() {
+        backgroundView.setLayoutParams(layoutParams);
+        backgroundView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissSimilarGoods();

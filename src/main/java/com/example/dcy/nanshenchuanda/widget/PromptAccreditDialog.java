@@ -30,7 +30,7 @@ public class PromptAccreditDialog extends BaseDialogFragment {
     private View.OnClickListener listener;
     private View.OnClickListener code;
     private View.OnClickListener center;
-    private SpannableString str;
+    private SpannableString spannableMsg;
     private EditText et_code;
     private TextView tv_code;
     private Context context;
@@ -95,8 +95,8 @@ public class PromptAccreditDialog extends BaseDialogFragment {
         iv_cancel.setOnClickListener(center == null ? v -> dismiss() : center);
         btn.setText(TextUtils.isEmpty(btnName) ? "确定" : btnName);
         // Spannable text from setContext takes priority over msg when it is non-empty.
-        if (str != null && str.length() > 0) {
-            contextView.setText(str);
+        if (spannableMsg != null && spannableMsg.length() > 0) {
+            contextView.setText(spannableMsg);
         } else {
             contextView.setText(msg);
         }
@@ -122,8 +122,8 @@ public class PromptAccreditDialog extends BaseDialogFragment {
         }
     }
 
-    public void setContext(SpannableString str) {
-        this.str = str;
+    public void setContext(SpannableString spannableMsg) {
+        this.spannableMsg = spannableMsg;
     }
 
     /**

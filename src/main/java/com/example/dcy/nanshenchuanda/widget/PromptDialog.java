@@ -31,7 +31,7 @@ public class PromptDialog extends BaseDialogFragment {
     private int[] icons = {R.drawable.ic_mentioning_wait, R.drawable.ic_mentioning_by, R.drawable.ic_mentioning_not, R.drawable.ic_mentioning_not_loan};
     private View.OnClickListener listener;
     private View.OnClickListener center;
-    private SpannableString str;
+    private SpannableString spannableMsg;
     private int type = 0;   //提示类型
     public static final int SHOW_LEFT_BUTTON = 0;  //展示左侧按钮
     public static final int SHOW_ALL_BUTTON = 1;   //展示左右按钮
@@ -118,8 +118,8 @@ public class PromptDialog extends BaseDialogFragment {
 
         btn.setText(TextUtils.isEmpty(btnName) ? "确定" : btnName);
         // Spannable text from setContext takes priority over msg when it is non-empty.
-        if (str != null && str.length() > 0) {
-            contextView.setText(str);
+        if (spannableMsg != null && spannableMsg.length() > 0) {
+            contextView.setText(spannableMsg);
         } else {
             contextView.setText(msg);
         }
@@ -138,8 +138,8 @@ public class PromptDialog extends BaseDialogFragment {
         }
     }
 
-    public void setContext(SpannableString str) {
-        this.str = str;
+    public void setContext(SpannableString spannableMsg) {
+        this.spannableMsg = spannableMsg;
     }
 
 
